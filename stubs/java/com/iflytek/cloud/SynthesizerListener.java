@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the iFlytek MSC SDK com.iflytek.cloud.SynthesizerListener (not served by any
+ * registry): told the progress of SpeechSynthesizer.startSpeaking.
+ */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+    void onSpeakBegin();
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the rest of the fir.im / BugHD crash-report and version-check SDK (im.fir.sdk; only
+ * BugReporter, SendErrorTask and VersionCheckTask are in the project, the rest can't be had):
+ * hands a version check's answer to its callback (posted to the main looper).
+ */
+package im.fir.sdk;
+
+final class VersionSuccessNotifier implements Runnable {
+	final BugReporter reporter;
+	final VersionCheckCallback callback;
+	final String versionJson;
+
+	VersionSuccessNotifier(BugReporter bugReporter, VersionCheckCallback checkCallback, String json)
+	{
+		reporter = bugReporter;
+		callback = checkCallback;
+		versionJson = json;
+	}
+
+	@Override
+	public final void run()
+	{
+		callback.onSuccess(versionJson);
+	}
+}
