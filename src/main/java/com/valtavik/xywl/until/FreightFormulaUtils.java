@@ -55,7 +55,7 @@ public class FreightFormulaUtils {
 
             jse.eval(content);
 
-            retFee = "" + new BigDecimal((Double) jse.get("num")).setScale(2, BigDecimal.ROUND_HALF_UP);
+            retFee = "" + new BigDecimal(jse.get("num").toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
         } catch (ScriptException e) {
 
             e.printStackTrace();
