@@ -28,6 +28,7 @@ import com.valtavik.xywl.adapter.ContinuAdapter;
 import com.valtavik.xywl.adapter.FailedDataAdapter;
 import com.valtavik.xywl.bean.ScannerInterface;
 import com.valtavik.xywl.helper.LanguageUtil;
+import com.valtavik.xywl.menuactivity.utils.CheckBillNoUtils;
 import com.valtavik.xywl.menuactivity.bean.BillNoBean;
 import com.valtavik.xywl.until.DateUtils;
 import com.valtavik.xywl.until.JsonUtils;
@@ -35,6 +36,10 @@ import com.valtavik.xywl.until.LazyUtil;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 import com.valtavik.xywl.until.ToastUtil;
 import com.valtavik.xywl.until.Utils;
+import com.valtavik.xywl.until.validate.IInputValidate;
+import com.valtavik.xywl.until.validate.MultiConfig;
+import com.valtavik.xywl.until.validate.impl.CambodiaValidate;
+import com.valtavik.xywl.until.validate.impl.HainanValidate;
 import com.valtavik.xywl.zbar.CaptureActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -81,6 +86,7 @@ public class PaiJianChuCang_Act extends Activity implements View.OnClickListener
     private ContinuAdapter adapter;
     private Dialog mlog;
     private ScannerInterface scanner;
+    private MultiConfig mMultiConfig; //单号校验规则
     private BroadcastReceiver scanReceiver;
     private BroadcastReceiver mSamDataReceiver = new BroadcastReceiver() {
         @Override
@@ -110,6 +116,15 @@ public class PaiJianChuCang_Act extends Activity implements View.OnClickListener
         edBillNo = (EditText) findViewById(R.id.edBillNo);
         ibScan = (ImageButton) findViewById(R.id.ibScan);
         titleText.setText(R.string.title_dispatchOutStorage);
+        //根据配置选择单号校验规则
+        int editCode = SharedPreferencesUtil.getInt(this, "edit");
+        IInputValidate iInputValidate;
+        if (editCode != -1 && editCode != 0) {
+            iInputValidate = new CambodiaValidate();
+        } else {
+            iInputValidate = new HainanValidate();
+        }
+        mMultiConfig = new MultiConfig(iInputValidate);
         //上次未提交的单号
         ArrayList<BillNoBean> saved = SharedPreferencesUtil.getDispatchingPkgList(this);
         if (saved != null) {
@@ -187,12 +202,16 @@ public class PaiJianChuCang_Act extends Activity implements View.OnClickListener
         }
     }
 
-    //添加单号：非空、不重复
+    //添加单号：非空、格式正确、不重复
     private void addData() {
         String billNo = edBillNo.getText().toString().trim();
         if (billNo.isEmpty()) {
             ToastUtil.showToast(this, getString(R.string.error_billNoEmpty));
             edBillNo.setText("");
+            return;
+        }
+        if (!CheckBillNoUtils.checkBillNo(billNo) || !mMultiConfig.checkOrderNO(billNo)) {
+            ToastUtil.showToast(this, "单号格式不正确");
             return;
         }
         for (int i = 0; i < list.size(); i++) {

@@ -26,12 +26,17 @@ import butterknife.ButterKnife;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.bean.ScannerInterface;
 import com.valtavik.xywl.helper.LanguageUtil;
+import com.valtavik.xywl.menuactivity.utils.CheckBillNoUtils;
 import com.valtavik.xywl.until.DateUtils;
 import com.valtavik.xywl.until.JsonUtils;
 import com.valtavik.xywl.until.LazyUtil;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 import com.valtavik.xywl.until.ToastUtil;
 import com.valtavik.xywl.until.Utils;
+import com.valtavik.xywl.until.validate.IInputValidate;
+import com.valtavik.xywl.until.validate.MultiConfig;
+import com.valtavik.xywl.until.validate.impl.CambodiaValidate;
+import com.valtavik.xywl.until.validate.impl.HainanValidate;
 import com.valtavik.xywl.zbar.CaptureActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -84,6 +89,7 @@ public class UnpackingNewAct extends Activity implements View.OnClickListener {
     private CollectNewAdapter adapter;
     private Dialog mlog;
     private ScannerInterface scanner;
+    private MultiConfig mMultiConfig; //单号校验规则
     private BroadcastReceiver scanReceiver;
     private BroadcastReceiver mSamDataReceiver = new BroadcastReceiver() {
         @Override
@@ -113,6 +119,15 @@ public class UnpackingNewAct extends Activity implements View.OnClickListener {
         edCollectNo = (EditText) findViewById(R.id.edCollectNo);
         ibScan = (ImageButton) findViewById(R.id.ibScan);
         titleText.setText(R.string.title_unpacking);
+        //根据配置选择单号校验规则
+        int editCode = SharedPreferencesUtil.getInt(this, "edit");
+        IInputValidate iInputValidate;
+        if (editCode != -1 && editCode != 0) {
+            iInputValidate = new CambodiaValidate();
+        } else {
+            iInputValidate = new HainanValidate();
+        }
+        mMultiConfig = new MultiConfig(iInputValidate);
         //上次未提交的单号
         List<CollectNewBean> saved = SharedPreferencesUtil.getDismantlingNewList(this);
         if (saved != null) {
@@ -211,7 +226,7 @@ public class UnpackingNewAct extends Activity implements View.OnClickListener {
         }
     }
 
-    //添加单号：包号、单号非空，单号不重复
+    //添加单号：包号、单号非空，单号格式正确、不重复
     private void addData() {
         String pkgNo = edPkgNo.getText().toString().trim();
         String billNo = edCollectNo.getText().toString().trim();
@@ -222,6 +237,10 @@ public class UnpackingNewAct extends Activity implements View.OnClickListener {
         if (billNo.isEmpty()) {
             ToastUtil.showToast(this, getString(R.string.error_billNoEmpty));
             edCollectNo.setText("");
+            return;
+        }
+        if (!CheckBillNoUtils.checkBillNo(billNo) || !mMultiConfig.checkOrderNO(billNo)) {
+            ToastUtil.showToast(this, "单号格式不正确");
             return;
         }
         for (int i = 0; i < list.size(); i++) {
