@@ -546,7 +546,7 @@ final class Waybills {
         return null;
     }
 
-    /** Sign-off (客户签收): order has billNo, receiver and what the signing screen sends. */
+    /** Sign-off (客户签收): order has billNo, receiver (may be empty) and what the signing screen sends. */
     static String sign(Store s, JsonObject user, JsonObject order, long t) {
         JsonObject w = s.waybill(str(order, "billNo").trim());
         if (w == null) {
@@ -556,10 +556,8 @@ final class Waybills {
         if (!in(st, "1", "2", "3", "4", "6", "7", "9")) {
             return deny(st);
         }
+        // the app asks for no signer; a sign-off saved on the phone (type 9) keeps none
         String receiver = str(order, "receiver").trim();
-        if (receiver.isEmpty()) {
-            return "签收人不能为空";
-        }
         int payside = integer(order, "payside", 0);
         if (payside > 0) {
             w.addProperty("payside", payside);
@@ -575,7 +573,7 @@ final class Waybills {
         }
         w.addProperty("receiver", receiver);
         w.addProperty("tspState", "8");
-        trace(s, w, user, "10", "客户签收", "签收人：" + receiver, t);
+        trace(s, w, user, "10", "客户签收", "签收人：" + (receiver.isEmpty() ? tel : receiver), t);
         return null;
     }
 

@@ -934,7 +934,7 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
             HttpUtils httpUtils = new HttpUtils(10000);
             com.lidroid.xutils.http.RequestParams p = new com.lidroid.xutils.http.RequestParams();
             p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this)); // 用户名
-
+            p.addBodyParameter("cardNo", edMonthNo.getText().toString()); // 月结账号
             p.addBodyParameter("lan", LanguageUtil.getLanConfig(this));// 获取语言包
             p.addHeader("token", SharedPreferencesUtil.getToken(this));// 获取token
             p.addHeader("version", LazyUtil.getAppVersionName(this));
@@ -958,9 +958,9 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
                                 try {
                                     JSONObject jb = new JSONObject(result);
                                     JSONObject jb1 = jb.getJSONObject("result");
-                                    jb1.getString("defaultContactor");
-                                    jb1.getString("tel");
-                                    jb1.getString("address");
+                                    msign.setText(jb1.getString("defaultContactor"));
+                                    medSignTel.setText(jb1.getString("tel"));
+                                    mEd_address.setText(jb1.getString("address"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -978,6 +978,9 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
 
     private void RegistZC() {
 
+        result = mEdCode.getText().toString();
+        sign = msign.getText().toString();
+        destTel = medSignTel.getText().toString();
         Dengji dj = new Dengji();
         dj.billNo = result;
         dj.receiver = sign;

@@ -916,6 +916,7 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 		HttpUtils httpUtils = new HttpUtils(10 * 1000);
 		RequestParams p = new RequestParams();
 		p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
+		p.addBodyParameter("cardNo", edMonthNo.getText().toString());                      //月结账号
 		p.addBodyParameter("lan", LanguageUtil.getLanConfig(ReceiverAssistantActivity.this));
 		p.addHeader("token", SharedPreferencesUtil.getToken(this));                         //加token
 		p.addHeader("version", LazyUtil.getAppVersionName(this));                           //加版本号
@@ -942,6 +943,9 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 						monthPayContactName = order.getString("defaultContactor");//姓名
 						monthPayContactTel = order.getString("tel");//电话
 						monthPayContactAddress = order.getString("address");//地址
+						msign.setText(monthPayContactName);
+						medSignTel.setText(monthPayContactTel);
+						mEd_address.setText(monthPayContactAddress);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -962,6 +966,9 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 
 	private void RegistZC() {
 
+		result = mEdCode.getText().toString();
+		sign = msign.getText().toString();
+		destTel = medSignTel.getText().toString();
 		Dengji dj = new Dengji();
 		dj.billNo = result;
 		dj.receiver = sign;

@@ -1,0 +1,178 @@
+package com.valtavik.xywl.menuactivity.operation_act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.valtavik.xywl.AppTestBase;
+import com.valtavik.xywl.R;
+import com.valtavik.xywl.bean.Dengji;
+import com.valtavik.xywl.helper.MyDataHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-off (签收) on ReceiverActivity, as both menu grids open it. */
+public class SignOffTest extends AppTestBase {
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    /** Opens the signature pad from the screen, draws a stroke, confirms, hands the result back. */
+    static void signByHand(Activity screen) {
+        click(screen, R.id.tvWiteSign);
+        Intent pad = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SignWrite_Act.class.getName(), pad.getComponent().getClassName());
+        SignWrite_Act write = Robolectric.buildActivity(SignWrite_Act.class, pad).setup().get();
+        FrameLayout lay = write.findViewById(R.id.laySign);
+        View signView = lay.getChildAt(0);
+        signView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        signView.layout(0, 0, 400, 200);
+        long t = SystemClock.uptimeMillis();
+        signView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        signView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 120, 0));
+        signView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 380, 40, 0));
+        click(write, R.id.btSureSign);
+        assertTrue(write.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        shadowOf(screen).receiveResult(pad, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+    }
+
+    static ReceiverActivity open() {
+        return Robolectric.buildActivity(ReceiverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiverActivity.class)).setup().get();
+    }
+
+    @Test
+    public void signsADispatchedBillWithAHandwrittenSignature() {
+        loginAs("1001");
+        ReceiverActivity a = open();
+        type(a, R.id.edcode9, "731000004");
+        click(a, R.id.ib_search9);
+        waitFor("the waybill", () -> text(a, R.id.tv_customer_sign_orderNo).equals("运单号：731000004"));
+        assertEquals("马女士\t13500000004\n白龙南路9号", text(a, R.id.tvinfo1));
+        assertEquals("寄付现结", text(a, R.id.tv_fee_detail_payway));
+        assertEquals("18.0元", text(a, R.id.tv_customer_total_money));
+
+        signByHand(a);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlWrite).getVisibility());
+        type(a, R.id.sign, "林先生");
+        type(a, R.id.ed_tel, "13500000044");
+        click(a, R.id.btregist9);
+        waitToast("签收成功");
+        assertEquals("", text(a, R.id.edcode9));
+        synchronized (server.store()) {
+            JsonObject w = server.store().waybill("731000004");
+            assertEquals("8", w.get("tspState").getAsString());
+            assertEquals("林先生", w.get("receiver").getAsString());
+            assertNotNull(server.store().signImages.get("731000004").get("receivedImage"));
+        }
+    }
+
+    @Test
+    public void emptyOrUnknownBillNumberShowsItsMessage() {
+        loginAs("1001");
+        ReceiverActivity a = open();
+        click(a, R.id.ib_search9);
+        assertEquals("运单号不能为空", toast());
+        type(a, R.id.edcode9, "731999999");
+        click(a, R.id.ib_search9);
+        waitToast("运单731999999不存在");
+        assertEquals("", text(a, R.id.edcode9));
+        assertEquals(View.GONE, a.findViewById(R.id.sign_layinfo).getVisibility());
+    }
+
+    @Test
+    public void submitNeedsAPhotoOrSignature() {
+        loginAs("1001");
+        ReceiverActivity a = open();
+        type(a, R.id.edcode9, "731000004");
+        click(a, R.id.ib_search9);
+        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        type(a, R.id.sign, "林先生");
+        click(a, R.id.btregist9);
+        assertEquals("请拍照或手写签名", toast());
+        synchronized (server.store()) {
+            assertEquals("4", server.store().waybill("731000004").get("tspState").getAsString());
+        }
+    }
+
+    @Test
+    public void monthAccountLookupFillsTheSigner() {
+        loginAs("1001");
+        ReceiverActivity a = open();
+        type(a, R.id.edcode9, "731000005");
+        click(a, R.id.ib_search9);
+        waitFor("the pay way spinner", () -> a.findViewById(R.id.spSignPaySide).getVisibility() == View.VISIBLE);
+        ((Spinner) a.findViewById(R.id.spSignPaySide)).setSelection(1); // 到付月结
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layMonthAccount).getVisibility());
+        type(a, R.id.edMonthNo, "YJ0001");
+        ((ViewGroup) a.findViewById(R.id.layMonthAccount)).getChildAt(1).performClick();
+        waitFor("the contact", () -> text(a, R.id.sign).equals("林经理"));
+        assertEquals("0898-66001234", text(a, R.id.ed_tel));
+        assertEquals("海南省海口市龙华区金贸路5号", text(a, R.id.sign_address));
+
+        type(a, R.id.edMonthNo, "YJ9999");
+        ((ViewGroup) a.findViewById(R.id.layMonthAccount)).getChildAt(1).performClick();
+        waitToast("未查询到数据");
+    }
+
+    @Test
+    public void savedLocallyGoesToTheLocalUploadList() {
+        loginAs("1001");
+        ReceiverActivity a = open();
+        type(a, R.id.edcode9, "731000004");
+        click(a, R.id.ib_search9);
+        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        type(a, R.id.sign, "林先生");
+        type(a, R.id.ed_tel, "13500000044");
+        click(a, R.id.btZCregist);
+        assertEquals("已保存到本地", toast());
+        assertEquals("", text(a, R.id.sign));
+
+        Localupload_Act up = Robolectric.buildActivity(Localupload_Act.class,
+                new Intent(RuntimeEnvironment.getApplication(), Localupload_Act.class)).setup().get();
+        ListView lv = up.findViewById(R.id.lvLocat);
+        assertEquals(1, lv.getAdapter().getCount());
+        Dengji dj = MyDataHelper.getMyDataHelper(up).getAllDataExpress().get(0);
+        assertEquals("731000004", dj.billNo);
+        assertEquals("13500000044", dj.signatureTel);
+        click(up, R.id.btLocatSubmit);
+        waitToast(up.getString(R.string.toast_submitComplete));
+        synchronized (server.store()) {
+            JsonObject w = server.store().waybill("731000004");
+            assertEquals("8", w.get("tspState").getAsString());
+            assertEquals("13500000044", w.get("signatureTel").getAsString());
+        }
+    }
+}
