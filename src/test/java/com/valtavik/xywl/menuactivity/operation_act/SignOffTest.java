@@ -21,6 +21,7 @@ import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.bean.Dengji;
 import com.valtavik.xywl.helper.MyDataHelper;
+import com.valtavik.xywl.zbar.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,24 +31,24 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-off (签收) on ReceiverActivity, as both menu grids open it. */
 public class SignOffTest extends AppTestBase {
 
-    static void type(Activity a, int id, String s) {
+    public static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void waitToast(String text) {
+    public static void waitToast(String text) {
         waitFor("toast " + text, () -> text.equals(toast()));
     }
 
     /** Opens the signature pad from the screen, draws a stroke, confirms, hands the result back. */
-    static void signByHand(Activity screen) {
+    public static void signByHand(Activity screen) {
         click(screen, R.id.tvWiteSign);
         Intent pad = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SignWrite_Act.class.getName(), pad.getComponent().getClassName());
@@ -76,8 +77,10 @@ public class SignOffTest extends AppTestBase {
     public void signsADispatchedBillWithAHandwrittenSignature() {
         loginAs("1001");
         ReceiverActivity a = open();
-        type(a, R.id.edcode9, "731000004");
-        click(a, R.id.ib_search9);
+        click(a, R.id.ib_saomiao9);
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qrCodeString", "731000004"));
         waitFor("the waybill", () -> text(a, R.id.tv_customer_sign_orderNo).equals("运单号：731000004"));
         assertEquals("马女士\t13500000004\n白龙南路9号", text(a, R.id.tvinfo1));
         assertEquals("寄付现结", text(a, R.id.tv_fee_detail_payway));
