@@ -7,9 +7,12 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 /**
  * 消息滚动：一次显示一条，每隔几秒向上滚动到下一条，循环显示。
- * 点击某条时把该条 View 的 tag 交给 OnItemClickListener。
+ * 点击某条时把该条的数据交给 OnItemClickListener：条目 View 的 tag 是整个数据列表时交出正在显示的那一条，
+ * 否则交出 tag 本身。
  */
 public class LimitScrollerView extends LinearLayout implements View.OnClickListener {
 
@@ -98,7 +101,9 @@ public class LimitScrollerView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onItemClick(v.getTag());
+            Object tag = v.getTag();
+            listener.onItemClick(tag instanceof List && currentIndex < ((List) tag).size()
+                    ? ((List) tag).get(currentIndex) : tag);
         }
     }
 
