@@ -7,36 +7,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.activity.OrderDetailActivity;
+import com.valtavik.xywl.menuactivity.operation_act.AnnouncementAct;
 import com.valtavik.xywl.menuactivity.operation_act.ReservationsAct;
+import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
+import com.valtavik.xywl.until.SharedPreferencesUtil;
 import com.valtavik.xywl.zbar.CaptureActivity;
 
 import expressplatform.Store;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main tab: order query, scan, grab orders, bill-number prefixes. */
+/** The main tab: order query, scan, menu cells and badges, notices, grab orders, bill-number prefixes. */
 public class MainTabTest extends AppTestBase {
 
     /** Logs in and opens the main tab with the Intent HomeActivity builds. */
     static Main_NewActivity openMain(String userNo) {
+        return mainTab(userNo).get();
+    }
+
+    static ActivityController<Main_NewActivity> mainTab(String userNo) {
         loginAs(userNo);
         Intent tab = new Intent().setClass(RuntimeEnvironment.getApplication(), Main_NewActivity.class);
-        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class, tab).setup().get();
+        ActivityController<Main_NewActivity> main = Robolectric.buildActivity(Main_NewActivity.class, tab).setup();
         settle();
         return main;
     }
@@ -71,13 +88,15 @@ public class MainTabTest extends AppTestBase {
         assertEquals("731000001", text(screen, R.id.tv_danhao));
         assertEquals("陈先生", text(screen, R.id.tvsend_cont));
         assertEquals("刘女士", text(screen, R.id.tvdest_count));
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.rcyOrderDetail);
+        assertEquals(2, rows.getAdapter().getItemCount());   // the header and the one registration
         // the "more" row and the header under the hidden part both toggle it (first pass shows it open)
         ViewGroup expand = (ViewGroup) screen.findViewById(R.id.expand_layout);
         screen.findViewById(R.id.ll_tab).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int open = expand.getHeight();
         expand.getChildAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(expand.getHeight() < open);
 
         field.setText("731999999");
@@ -163,16 +182,16 @@ public class MainTabTest extends AppTestBase {
         Main_NewActivity main = openMain("1001");
         int reservations = 0, urges = 0, notices = 0, dispatching = 0;
         synchronized (server.store()) {
-            for (com.google.gson.JsonObject o : server.store().reservations) {
+            for (JsonObject o : server.store().reservations) {
                 reservations += "1001".equals(Store.str(o, "userNo")) && o.get("status").getAsInt() < 2 ? 1 : 0;
             }
-            for (com.google.gson.JsonObject o : server.store().urges) {
+            for (JsonObject o : server.store().urges) {
                 urges += "1001".equals(Store.str(o, "userNo")) && o.get("status").getAsInt() == 0 ? 1 : 0;
             }
-            for (com.google.gson.JsonObject o : server.store().notices) {
+            for (JsonObject o : server.store().notices) {
                 notices += server.store().noticeReads.contains("1001|" + Store.str(o, "id")) ? 0 : 1;
             }
-            for (com.google.gson.JsonObject w : server.store().waybills.values()) {
+            for (JsonObject w : server.store().waybills.values()) {
                 dispatching += "1001".equals(Store.str(w, "dispUserNo")) && "4".equals(Store.str(w, "tspState")) ? 1 : 0;
             }
         }
@@ -221,9 +240,47 @@ public class MainTabTest extends AppTestBase {
     }
 
     @Test
+    public void readingTheNoticesClearsTheirBadge() {
+        ActivityController<Main_NewActivity> tab = mainTab("1001");
+        Main_NewActivity main = tab.get();
+        waitFor("notice badge", () -> "2".equals(badge(main, 10)));
+        ((ViewGroup) main.findViewById(R.id.gv_courierMenu)).getChildAt(10).performClick();
+        AnnouncementAct notices = Robolectric.buildActivity(AnnouncementAct.class, started(main)).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.lvAnnouncement);
+        waitFor("notice list", () -> list.getCount() == 3);
+        shadowOf(list).populateItems();
+        View first = list.getChildAt(0);
+        assertEquals("系统升级公告", ((TextView) first.findViewById(R.id.tvAnnouncementTitle)).getText().toString());
+        first.findViewById(R.id.tvLookDetial).performClick();
+        AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("系统升级公告", shadowOf(detail).getTitle().toString());
+        assertTrue(shadowOf(detail).getMessage().toString().startsWith("今晚22:00至23:00系统升级"));
+
+        tab.pause().resume();
+        waitFor("badge cleared", () -> "".equals(badge(main, 10)));
+        synchronized (server.store()) {
+            assertTrue(server.store().noticeReads.containsAll(Arrays.asList("1001|NT02", "1001|NT03")));
+        }
+    }
+
+    @Test
+    public void expiredSessionGoesBackToLogin() {
+        loginAs("1001");
+        synchronized (server.store()) {
+            server.store().tokens.clear();
+        }
+        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class,
+                new Intent().setClass(RuntimeEnvironment.getApplication(), Main_NewActivity.class)).setup().get();
+        waitFor("logout", () -> main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", main.getSharedPreferences("passwordfile", 0).getString("USER_NAME", ""));
+    }
+
+    @Test
     public void billNoPrefixesAreStored() {
         openMain("1001");
-        assertEquals(java.util.Arrays.asList("731", "732"),
-                com.valtavik.xywl.until.SharedPreferencesUtil.getList(RuntimeEnvironment.getApplication()));
+        assertEquals(Arrays.asList("731", "732"),
+                SharedPreferencesUtil.getList(RuntimeEnvironment.getApplication()));
     }
 }
