@@ -1,0 +1,100 @@
+package com.valtavik.xywl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valtavik.xywl.menuactivity.Main_NewActivity;
+import com.valtavik.xywl.menuactivity.SettingAct;
+import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The version check of the login, main and settings screens against the server's getVersion. */
+public class VersionTest extends AppTestBase {
+
+    private static final String DOWN = "http://www.app-download.example/download/xywl.apk";
+
+    private void serverHas(String version) {
+        synchronized (server.store()) {
+            server.store().version.addProperty("version", version);
+        }
+    }
+
+    /** Waits for the update dialog, checks it and taps "update now": the browser opens the download. */
+    private static void updateDialogDownloads(Activity activity, String version) {
+        waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.Update), shadowOf(dialog).getTitle().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith(version));
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(DOWN, view.getDataString());
+    }
+
+    @Test
+    public void loginOffersANewerVersion() {
+        serverHas("1.0.1.0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        updateDialogDownloads(login, "1.0.1.0");
+    }
+
+    @Test
+    public void loginSaysNothingWhenTheVersionIsCurrent() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginWithoutServerOffersARetry() throws Exception {
+        int port = server.port();
+        server.stop();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        waitFor("network dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("温馨提示", shadowOf(dialog).getTitle().toString());
+        server.start(port);
+        serverHas("2.0.0.0");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("update dialog after retry", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("2.0.0.0"));
+    }
+
+    @Test
+    public void mainTabOffersANewerVersion() {
+        loginAs("1001");
+        settle();
+        serverHas("1.1.0.0");
+        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class).setup().get();
+        updateDialogDownloads(main, "1.1.0.0");
+    }
+
+    @Test
+    public void settingsCheckSaysLatestThenOffersTheNewerOne() {
+        loginAs("1001");
+        settle();
+        SettingAct set = Robolectric.buildActivity(SettingAct.class).setup().get();
+        assertEquals(set.getString(R.string.Update) + " 1.0.0.1", text(set, R.id.tvUpdateVertion));
+        set.findViewById(R.id.tvUpdateVertion).performClick();
+        waitFor("latest toast", () -> set.getString(R.string.IsTheLatestVersion).equals(ShadowToast.getTextOfLatestToast()));
+        serverHas("1.0.0.2");
+        set.findViewById(R.id.tvUpdateVertion).performClick();
+        updateDialogDownloads(set, "1.0.0.2");
+    }
+}
