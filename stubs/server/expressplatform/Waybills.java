@@ -196,7 +196,7 @@ final class Waybills {
         }
         JsonObject w = s.waybill(billNo);
         if (w != null && !"0".equals(state(w))) {
-            return "运单号" + billNo + "已存在";
+            return editable(w, user, order) ? edit(s, user, w, order, t) : "运单号" + billNo + "已存在";
         }
         if (s.packs.containsKey(billNo)) {
             return "运单号" + billNo + "已用作包号";
@@ -270,6 +270,42 @@ final class Waybills {
             pre.addProperty("status", 2);
             pre.addProperty("orderNo", billNo);
         }
+        return null;
+    }
+
+    /**
+     * The courier sends again a bill he took in and has not handed in, naming its orderId
+     * (Delivery_Act's edit opens the registration form on it): the registration is changed.
+     */
+    private static boolean editable(JsonObject w, JsonObject user, JsonObject order) {
+        return "1".equals(state(w)) && integer(w, "acptState", 0) == 0 && str(w, "masterBillNo").isEmpty()
+                && str(w, "fetchUserNo").equals(str(user, "userNo"))
+                && !str(order, "orderId").isEmpty() && str(order, "orderId").equals(str(w, "orderId"));
+    }
+
+    /** Changes the shipment data of a registration (sub bills, state and place stay). */
+    private static String edit(Store s, JsonObject user, JsonObject w, JsonObject order, long t) {
+        if (order.has("cargoCnt") && !str(order, "cargoCnt").isEmpty() && integer(order, "cargoCnt", 0) <= 0) {
+            return "件数不正确";
+        }
+        String dispNode = str(order, "dispNode");
+        if (!dispNode.isEmpty() && s.node(dispNode) == null) {
+            return "目的网点" + dispNode + "不存在";
+        }
+        for (Map.Entry<String, JsonElement> e : order.entrySet()) {
+            JsonElement v = e.getValue();
+            boolean noPlace = e.getKey().matches("(send|dest)(Lat|Long)") && Store.dbl(order, e.getKey()) == 0;
+            if (!NOT_COPIED.contains(e.getKey()) && !v.isJsonNull() && !(v.isJsonPrimitive() && v.getAsString().isEmpty())
+                    && !noPlace) {
+                w.add(e.getKey(), v.deepCopy());
+            }
+        }
+        for (String k : MONEY) {
+            w.addProperty(k, money(str(w, k)));
+        }
+        w.addProperty("cargoCnt", String.valueOf(integer(w, "cargoCnt", 1)));
+        w.addProperty("dispNodeName", str(s.node(str(w, "dispNode")), "nodeName"));
+        trace(s, w, user, "edit", "修改登记", "", t);
         return null;
     }
 

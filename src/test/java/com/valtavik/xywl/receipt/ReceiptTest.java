@@ -1,0 +1,231 @@
+package com.valtavik.xywl.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valtavik.xywl.AppTestBase;
+import com.valtavik.xywl.R;
+import com.valtavik.xywl.menuactivity.operation_act.PrintCenter_NewAct;
+import com.valtavik.xywl.menuactivity.operation_act.TransportReceipt_Act;
+
+import expressplatform.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Registering a shipment on TransportReceipt_Act. */
+public class ReceiptTest extends AppTestBase {
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** The Intent the menu grids build: jsonbund with a null ReservationsBean. */
+    static Intent fromGrid() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TransportReceipt_Act.class);
+        Bundle b = new Bundle();
+        b.putSerializable("ReservationsBean", null);
+        i.putExtra("jsonbund", b);
+        return i;
+    }
+
+    /** The value field of the goods/fee row with this label. */
+    static EditText row(Activity a, String label) {
+        RecyclerView rcy = (RecyclerView) a.findViewById(R.id.rcyTransport);
+        for (int i = 0; i < rcy.getChildCount(); i++) {
+            View v = rcy.getChildAt(i);
+            if (label.equals(((TextView) v.findViewById(R.id.tvItemName)).getText().toString())) {
+                return (EditText) v.findViewById(R.id.edItemValue);
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    static void set(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks and lets ButterKnife's click debounce pass. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks the destination node through the node dialog. */
+    static void pickNode(Activity a, String nodeNo) {
+        a.findViewById(R.id.tvDisNoNmae).performClick();
+        waitFor("node list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = findList(d.getWindow().getDecorView());
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (lv.getItemAtPosition(i).toString().startsWith(nodeNo)) {
+                lv.performItemClick(lv.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no node " + nodeNo);
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView l = findList(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void fillRequired(Activity a) {
+        set(a, R.id.edDestName, "周女士");
+        set(a, R.id.edDestTel, "13700000011");
+        row(a, "重量(kg)").setText("1.5");
+        row(a, "运费").setText("12");
+    }
+
+    @Test
+    public void registerFromGridStoresTheWaybillAndOpensPrint() {
+        loginAs("1001");
+        TransportReceipt_Act a = open(TransportReceipt_Act.class, fromGrid());
+        a.findViewById(R.id.tvGetBillNo).performClick();
+        waitFor("bill number", () -> !text(a, R.id.edBillNo).isEmpty());
+        String billNo = text(a, R.id.edBillNo);
+        pickNode(a, "N003");
+        fillRequired(a);
+        a.findViewById(R.id.tvSave).performClick();
+        waitFor("submit", () -> str(R.string.toast_submitComplete).equals(toast()));
+        synchronized (server.store()) {
+            JsonObject w = server.store().waybill(billNo);
+            assertNotNull(w);
+            assertEquals("周女士", Store.str(w, "destCont"));
+            assertEquals("N003", Store.str(w, "dispNode"));
+            assertEquals("1.5", Store.str(w, "weight"));
+            assertEquals("12", Store.str(w, "fee"));
+            assertEquals("1001", Store.str(w, "fetchUserNo"));
+        }
+        Intent print = shadowOf(a).getNextStartedActivity();
+        assertEquals(PrintCenter_NewAct.class.getName(), print.getComponent().getClassName());
+        assertEquals(billNo, print.getStringExtra(PrintCenter_NewAct.BILL_NO));
+        assertTrue(text(a, R.id.edBillNo).isEmpty());
+    }
+
+    @Test
+    public void formChecksComeBeforeTheServerAndItsRefusalIsShown() {
+        loginAs("1001");
+        TransportReceipt_Act a = open(TransportReceipt_Act.class, fromGrid());
+        click(a, R.id.tvSave);
+        assertEquals(str(R.string.error_billNoEmpty), toast());
+        set(a, R.id.edBillNo, "731000001");
+        click(a, R.id.tvSave);
+        assertEquals("请选择目的网点", toast());
+        pickNode(a, "N001");
+        click(a, R.id.tvSave);
+        assertEquals("收件人不能为空", toast());
+        set(a, R.id.edDestName, "刘女士");
+        click(a, R.id.tvSave);
+        assertEquals("收件人电话不能为空", toast());
+        set(a, R.id.edDestTel, "13900000011");
+        row(a, "件数").setText("0");
+        click(a, R.id.tvSave);
+        assertEquals("件数不能为空", toast());
+        row(a, "件数").setText("1");
+        ((android.widget.Spinner) a.findViewById(R.id.spPaySide)).setSelection(2);
+        click(a, R.id.tvSave);
+        assertEquals("月结账号不能为空", toast());
+        ((android.widget.Spinner) a.findViewById(R.id.spPaySide)).setSelection(0);
+        click(a, R.id.tvSave);
+        waitFor("refusal", () -> "运单号731000001已存在".equals(toast()));
+        assertEquals("731000001", text(a, R.id.edBillNo));
+    }
+
+    @Test
+    public void reservationRowFillsTheFormAndMarksTheReservationTaken() {
+        loginAs("1001");
+        Activity list = open(com.valtavik.xywl.menuactivity.operation_act.ReservationsAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valtavik.xywl.menuactivity.operation_act.ReservationsAct.class));
+        ListView lv = (ListView) list.findViewById(R.id.lvReservation);
+        waitFor("reservations", () -> lv.getAdapter() != null && lv.getCount() > 0);
+        shadowOf(lv).populateItems();
+        for (int i = 0; i < lv.getCount(); i++) {
+            if ("R001".equals(((com.valtavik.xywl.bean.ReservationsBean) lv.getItemAtPosition(i)).getId())) {
+                lv.getChildAt(i).findViewById(R.id.tvNoStati_receive).performClick();
+            }
+        }
+        Intent form = shadowOf(list).getNextStartedActivity();
+        TransportReceipt_Act a = open(TransportReceipt_Act.class, form);
+        assertEquals("黄先生", text(a, R.id.edSendName));
+        assertEquals("周女士", text(a, R.id.edDestName));
+        set(a, R.id.edBillNo, "731000201");
+        pickNode(a, "N002");
+        a.findViewById(R.id.tvSave).performClick();
+        waitFor("submit", () -> a.isFinishing());
+        synchronized (server.store()) {
+            JsonObject pre = server.store().reservation("R001");
+            assertEquals("2", Store.str(pre, "status"));
+            assertEquals("731000201", Store.str(pre, "orderNo"));
+            assertEquals("国贸路8号", Store.str(server.store().waybill("731000201"), "sendAddr"));
+        }
+    }
+
+    @Test
+    public void editFromDeliveryChangesTheRegistration() {
+        loginAs("1001");
+        Activity delivery = open(com.valtavik.xywl.menuactivity.operation_act.Delivery_Act.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valtavik.xywl.menuactivity.operation_act.Delivery_Act.class));
+        ListView lv = (ListView) delivery.findViewById(R.id.lvDelivery);
+        waitFor("bills not handed in", () -> lv.getAdapter() != null && lv.getCount() > 0);
+        delivery.findViewById(R.id.tvDeleted).performClick();
+        shadowOf(lv).populateItems();
+        int row = -1;
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (((TextView) lv.getChildAt(i).findViewById(R.id.tvBillNo)).getText().toString().contains("731000001")) {
+                row = i;
+            }
+        }
+        lv.getChildAt(row).findViewById(R.id.tvEdit).performClick();
+        TransportReceipt_Act a = open(TransportReceipt_Act.class, shadowOf(delivery).getNextStartedActivity());
+        waitFor("the bill", () -> "刘女士".equals(text(a, R.id.edDestName)));
+        assertEquals("0.5", row(a, "重量(kg)").getText().toString());
+        row(a, "重量(kg)").setText("2.5");
+        a.findViewById(R.id.tvSave).performClick();
+        waitFor("submit", () -> a.isFinishing());
+        synchronized (server.store()) {
+            JsonObject w = server.store().waybill("731000001");
+            assertEquals("2.5", Store.str(w, "weight"));
+            assertEquals("迎宾路20号", Store.str(w, "destAddr"));
+            assertEquals("海南省", Store.str(w, "destProvince"));
+        }
+    }
+}
