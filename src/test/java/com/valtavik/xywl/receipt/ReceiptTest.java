@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.location.Address;
+import android.location.Geocoder;
+import android.widget.NumberPicker;
+import android.widget.Switch;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -18,15 +23,27 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
+import com.valtavik.xywl.menuactivity.operation_act.CheckAddr_Act;
+import com.valtavik.xywl.menuactivity.operation_act.PerSetting_Act;
 import com.valtavik.xywl.menuactivity.operation_act.PrintCenter_NewAct;
 import com.valtavik.xywl.menuactivity.operation_act.TransportReceipt_Act;
 
 import expressplatform.Store;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering a shipment on TransportReceipt_Act. */
@@ -226,6 +243,118 @@ public class ReceiptTest extends AppTestBase {
             assertEquals("2.5", Store.str(w, "weight"));
             assertEquals("迎宾路20号", Store.str(w, "destAddr"));
             assertEquals("海南省", Store.str(w, "destProvince"));
+        }
+    }
+
+    /** The phone's geocoding service: knows the places put here. */
+    @Implements(Geocoder.class)
+    public static class PlacesGeocoder {
+        static final Map<String, double[]> PLACES = new HashMap<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            List<Address> found = new ArrayList<>();
+            double[] p = PLACES.get(name);
+            if (p != null) {
+                Address a = new Address(Locale.CHINA);
+                a.setLatitude(p[0]);
+                a.setLongitude(p[1]);
+                found.add(a);
+            }
+            return found;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlacesGeocoder.class)
+    public void addressPickedWithTheCityPickerIsStoredWithItsPlace() {
+        PlacesGeocoder.PLACES.put("北京市中关村大街1号", new double[]{39.98, 116.31});
+        loginAs("1001");
+        TransportReceipt_Act a = open(TransportReceipt_Act.class, fromGrid());
+        click(a, R.id.tvDestAddr);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        CheckAddr_Act addr = open(CheckAddr_Act.class, pick);
+        click(addr, R.id.tvPCD);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), NumberPicker.class, columns);
+        columns.get(2).setValue(3);
+        List<TextView> texts = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView t : texts) {
+            if ("确定".equals(t.getText().toString())) {
+                t.performClick();
+            }
+        }
+        assertEquals("北京市   北京市   海淀区", text(addr, R.id.tvPCD));
+        set(addr, R.id.edAddr, "中关村大街1号");
+        click(addr, R.id.tvSure);
+        waitFor("geocoding", addr::isFinishing);
+        shadowOf(a).receiveResult(pick, shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
+        assertEquals("北京市北京市海淀区中关村大街1号", text(a, R.id.tvDestAddr));
+        set(a, R.id.edBillNo, "731000202");
+        pickNode(a, "N001");
+        fillRequired(a);
+        click(a, R.id.tvSave);
+        waitFor("submit", () -> str(R.string.toast_submitComplete).equals(toast()));
+        synchronized (server.store()) {
+            JsonObject w = server.store().waybill("731000202");
+            assertEquals("海淀区", Store.str(w, "destDistrict"));
+            assertEquals("中关村大街1号", Store.str(w, "destAddr"));
+            assertEquals(39.98, Store.dbl(w, "destLat"), 1e-9);
+        }
+    }
+
+    @Test
+    public void personalSettingsAddCargoTypeAndDefaultGoods() {
+        loginAs("1001");
+        TransportReceipt_Act a = open(TransportReceipt_Act.class, fromGrid());
+        click(a, R.id.tvSet);
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        PerSetting_Act set = open(PerSetting_Act.class, settings);
+        ((Switch) set.findViewById(R.id.st_switchTypeCode)).setChecked(true);
+        ((Switch) set.findViewById(R.id.st_switchDefault)).setChecked(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edDefulat)).setText("文件");
+        dialog.findViewById(R.id.tvSure).performClick();
+        set.finish();
+        shadowOf(a).receiveResult(settings, shadowOf(set).getResultCode(), null);
+        settle();
+        assertEquals("文件", row(a, "品名").getText().toString());
+        row(a, "货物类型").performClick();
+        waitFor("cargo types", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ListView types = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        shadowOf(types).performItemClick(2);
+        settle();
+        assertEquals("电子产品", row(a, "货物类型").getText().toString());
+        set(a, R.id.edBillNo, "731000203");
+        pickNode(a, "N003");
+        fillRequired(a);
+        click(a, R.id.tvSave);
+        waitFor("submit", () -> str(R.string.toast_submitComplete).equals(toast()));
+        synchronized (server.store()) {
+            JsonObject w = server.store().waybill("731000203");
+            assertEquals("03", Store.str(w, "cargoType"));
+            assertEquals("文件", Store.str(w, "cargo"));
+        }
+        assertEquals("文件", row(a, "品名").getText().toString());
+    }
+
+    static <V extends View> void collect(View v, Class<V> type, List<V> into) {
+        if (type.isInstance(v)) {
+            into.add(type.cast(v));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), type, into);
+            }
         }
     }
 }
