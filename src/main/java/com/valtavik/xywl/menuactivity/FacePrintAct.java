@@ -226,11 +226,11 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                                     String printState = SharedPreferencesUtil.getPrintState(FacePrintAct.this);
                                     if ("1".equals(printState)) { //双面打印
                                         Intent intent = new Intent(FacePrintAct.this, DuplexPrintCenter_Act.class);
-                                        intent.putExtra("PrintListActivity.BillNo", billNo);
+                                        intent.putExtra("PrintListActivity.BillNo", list.get(position).billNo);
                                         startActivity(intent);
                                     } else { //普通打印
                                         Intent intent = new Intent(FacePrintAct.this, PrintCenter_NewAct.class);
-                                        intent.putExtra("PrintListActivity.BillNo", billNo);
+                                        intent.putExtra("PrintListActivity.BillNo", list.get(position).billNo);
                                         startActivity(intent);
                                     }
                                 } else { //直接打印
@@ -281,7 +281,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case 3:
-                if (!JsonUtils.toJson(data.getExtras().getInt("is_connected")).isEmpty()) {
+                if (data != null && !JsonUtils.toJson(data.getExtras().getInt("is_connected")).isEmpty()) {
                     int nValue = data.getExtras().getInt("is_connected");
                     LogUtil.w("连接地址", data.getExtras().getString("BTAddress"));
                     if (nValue == 0) {

@@ -1,0 +1,187 @@
+package com.valtavik.xywl.receipt;
+
+import static com.valtavik.xywl.receipt.ReceiptTest.click;
+import static com.valtavik.xywl.receipt.ReceiptTest.open;
+import static com.valtavik.xywl.receipt.ReceiptTest.set;
+import static com.valtavik.xywl.receipt.ReceiptTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import HPRTAndroidSDKA300.HPRTPrinterHelper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.valtavik.xywl.AppTestBase;
+import com.valtavik.xywl.R;
+import com.valtavik.xywl.menuactivity.FacePrintAct;
+import com.valtavik.xywl.menuactivity.operation_act.Activity_DeviceList;
+import com.valtavik.xywl.menuactivity.operation_act.DuplexPrintCenter_Act;
+import com.valtavik.xywl.menuactivity.operation_act.PrintCenter_NewAct;
+import com.valtavik.xywl.until.SharedPreferencesUtil;
+import com.valtavik.xywl.until.Utils;
+import com.valtavik.xywl.until.checkClick;
+
+import expressplatform.Store;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Label printing on the HPRT printer stand-in, whose commands are read back from its log. */
+public class PrintTest extends AppTestBase {
+
+    static final String PRINTER = "00:11:22:33:44:55";
+    private File log;
+
+    @Before
+    public void printerNearby() throws IOException {
+        log = File.createTempFile("hprt", ".log");
+        System.setProperty("hprt.log", log.getPath());
+        HPRTPrinterHelper.PortClose();
+        Files.write(log.toPath(), new byte[0]);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER);
+        shadowOf(printer).setName("HPRT A300");
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        SharedPreferencesUtil.savePrint(app, "0");
+        SharedPreferencesUtil.saveLogSate(app, 0);
+    }
+
+    @After
+    public void printerAway() {
+        HPRTPrinterHelper.PortClose();
+        System.clearProperty("hprt.log");
+        log.delete();
+    }
+
+    /** The printer's log: one line per command, arguments after tabs. */
+    List<String> printed() {
+        try {
+            return Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts printed (the last argument of each Text line). */
+    List<String> texts() {
+        List<String> t = new ArrayList<>();
+        for (String line : printed()) {
+            if (line.startsWith("Text\t")) {
+                t.add(line.substring(line.lastIndexOf('\t') + 1));
+            }
+        }
+        return t;
+    }
+
+    int count(String command) {
+        int n = 0;
+        for (String line : printed()) {
+            if (line.startsWith(command + "\t") || line.equals(command)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The click gates of the print screens let this tap through. */
+    static void nextTap() {
+        ReflectionHelpers.setStaticField(checkClick.class, "mOldClickTime", 0L);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
+    }
+
+    /** The screen has just opened the printer list: the printer is picked there and the result handed back. */
+    static void pair(Activity screen) {
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Activity_DeviceList.class.getName(), pick.getComponent().getClassName());
+        Activity_DeviceList list = open(Activity_DeviceList.class, pick);
+        RecyclerView devices = (RecyclerView) list.findViewById(R.id.rcyDevice);
+        devices.getChildAt(1).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("连接成功", toast());
+    }
+
+    static void tapRow(ListView lv, int row, int id) {
+        shadowOf(lv).populateItems();
+        lv.getChildAt(row).findViewById(id).performClick();
+    }
+
+    @Test
+    public void faceSheetPreviewPrintPairAndHandIn() {
+        loginAs("1001");
+        FacePrintAct f = open(FacePrintAct.class, new Intent(RuntimeEnvironment.getApplication(), FacePrintAct.class));
+        click(f, R.id.btSure);
+        assertEquals("单号不能为空", toast());
+        for (String billNo : new String[]{"731000011", "731000001", "731000011"}) {
+            set(f, R.id.edFaceBillNo, billNo);
+            click(f, R.id.btSure);
+            settle();
+        }
+        assertEquals("已有单号，请不要重复添加", toast());
+        ListView lv = (ListView) f.findViewById(R.id.lvFacePrint);
+        assertEquals(2, lv.getCount());
+        // preview opens the row's bill, on the screen the print type names
+        tapRow(lv, 0, R.id.tvFacePrintPreview);
+        Intent preview = shadowOf(f).getNextStartedActivity();
+        assertEquals(PrintCenter_NewAct.class.getName(), preview.getComponent().getClassName());
+        assertEquals("731000011", preview.getStringExtra(PrintCenter_NewAct.BILL_NO));
+        SharedPreferencesUtil.savePrint(f, "1");
+        f = open(FacePrintAct.class, new Intent(RuntimeEnvironment.getApplication(), FacePrintAct.class));
+        for (String billNo : new String[]{"731000011", "731000001"}) {
+            set(f, R.id.edFaceBillNo, billNo);
+            click(f, R.id.btSure);
+            settle();
+        }
+        lv = (ListView) f.findViewById(R.id.lvFacePrint);
+        tapRow(lv, 0, R.id.tvFacePrintPreview);
+        preview = shadowOf(f).getNextStartedActivity();
+        assertEquals(DuplexPrintCenter_Act.class.getName(), preview.getComponent().getClassName());
+        assertEquals("731000011", preview.getStringExtra(DuplexPrintCenter_Act.BILL_NO));
+        // print at once: no printer yet, the list of printers opens; backing out of it changes nothing
+        nextTap();
+        tapRow(lv, 1, R.id.tvFacePrintImmediately);
+        Intent pick = shadowOf(f).getNextStartedActivity();
+        assertEquals(Activity_DeviceList.class.getName(), pick.getComponent().getClassName());
+        shadowOf(f).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertFalse(HPRTPrinterHelper.IsOpened());
+        nextTap();
+        tapRow(lv, 1, R.id.tvFacePrintImmediately);
+        pair(f);
+        tapRow(lv, 1, R.id.tvFacePrintImmediately);
+        assertEquals(1, count("Print"));
+        assertTrue(printed().contains("Barcode\tBARCODE\t128\t2\t1\t80\t5\t100\ttrue\t7\t0\t4\t731000001"));
+        assertTrue(texts().contains("1/1"));
+        assertTrue(texts().contains("费用合计 ￥12.00 付款方式：寄付现结"));
+        assertEquals(0, count("Expanded\t10\t20"));
+        waitFor("hand-in", () -> "交件成功".equals(toast()));
+        synchronized (server.store()) {
+            assertEquals("1", Store.str(server.store().waybill("731000001"), "acptState"));
+        }
+    }
+}
