@@ -18,15 +18,20 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
+import com.valtavik.xywl.bean.SubBillPrintInfoBean;
 import com.valtavik.xywl.menuactivity.FacePrintAct;
 import com.valtavik.xywl.menuactivity.operation_act.Activity_DeviceList;
 import com.valtavik.xywl.menuactivity.operation_act.DuplexPrintCenter_Act;
 import com.valtavik.xywl.menuactivity.operation_act.PrintCenter_NewAct;
+import com.valtavik.xywl.menuactivity.operation_act.WayBillNoPrint_Act;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 import com.valtavik.xywl.until.Utils;
 import com.valtavik.xywl.until.checkClick;
@@ -41,11 +46,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Label printing on the HPRT printer stand-in, whose commands are read back from its log. */
@@ -183,5 +190,99 @@ public class PrintTest extends AppTestBase {
         synchronized (server.store()) {
             assertEquals("1", Store.str(server.store().waybill("731000001"), "acptState"));
         }
+    }
+
+    static Intent forBill(Class<? extends Activity> type, String billNo) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra(PrintCenter_NewAct.BILL_NO, billNo);
+    }
+
+    @Test
+    public void printCentrePairsThenPrintsMainSubAndReturnLabels() {
+        loginAs("1001");
+        PrintCenter_NewAct p = open(PrintCenter_NewAct.class, forBill(PrintCenter_NewAct.class, "731000011"));
+        assertEquals(4, ((ListView) p.findViewById(R.id.lvPrint)).getCount());
+        assertEquals("2", text(p, R.id.edBillNoCnt));
+        assertTrue(((CheckBox) p.findViewById(R.id.rb3)).isChecked());
+        nextTap();
+        click(p, R.id.btPrint);
+        pair(p);
+        ((CheckBox) p.findViewById(R.id.rb2)).setChecked(true);
+        nextTap();
+        click(p, R.id.btPrint);
+        assertEquals(5, count("Print"));
+        List<String> t = texts();
+        String all = String.join("", t);
+        assertTrue(all.contains("客户联") && all.contains("货单联") && all.contains("子单联") && all.contains("回单联"));
+        assertEquals(5, Collections.frequency(t, "寄付现结"));
+        assertEquals(2, Collections.frequency(t, "费用合计: 53.00"));
+        assertTrue(t.contains("1/2") && t.contains("2/2"));
+        assertEquals(2, count("Barcode\tBARCODE\t128\t2\t1\t90\t220\t20\ttrue\t7\t0\t4\t731000011"));
+        assertTrue(printed().contains("Barcode\tBARCODE\t128\t2\t1\t90\t120\t20\ttrue\t7\t0\t4\t731000011-2"));
+        assertTrue(printed().contains("Barcode\tBARCODE\t128\t2\t1\t90\t220\t20\ttrue\t7\t0\t4\t731000011-R"));
+    }
+
+    @Test
+    public void duplexLabelShowsPaySideCodAndLogo() {
+        loginAs("1001");
+        SharedPreferencesUtil.saveLogSate(RuntimeEnvironment.getApplication(), 1);
+        DuplexPrintCenter_Act d = open(DuplexPrintCenter_Act.class, forBill(DuplexPrintCenter_Act.class, "731000002"));
+        assertEquals(1, ((ListView) d.findViewById(R.id.lvPrint)).getCount());
+        nextTap();
+        click(d, R.id.tvAllPrint);
+        pair(d);
+        click(d, R.id.tvAllPrint);
+        assertEquals(1, count("Print"));
+        assertTrue(printed().contains("Barcode\tBARCODE\t128\t2\t1\t80\t5\t80\ttrue\t7\t0\t4\t731000002"));
+        List<String> t = texts();
+        assertTrue(t.contains("1/1"));
+        assertTrue(t.toString(), t.contains("费用合计: 16.00 付款方式：到付现结"));
+        assertTrue(t.contains("100"));
+        assertEquals(1, count("Expanded\t10\t20"));
+        assertEquals(1, count("Expanded\t10\t810"));
+    }
+
+    @Test
+    public void subBillPrintingNumbersEachSubBillOfItsMaster() throws Exception {
+        loginAs("1001");
+        ArrayList<SubBillPrintInfoBean> subs = new ArrayList<>();
+        synchronized (server.store()) {
+            for (String billNo : new String[]{"731000011-1", "731000011-2"}) {
+                subs.add(new SubBillPrintInfoBean(new JSONObject(server.store().waybill(billNo).toString())));
+            }
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WayBillNoPrint_Act.class)
+                .putExtra("listChild", subs).putExtra("connectType", "0");
+        WayBillNoPrint_Act w = open(WayBillNoPrint_Act.class, i);
+        assertEquals("2", text(w, R.id.tvTotalBillNo));
+        nextTap();
+        click(w, R.id.tvAllPrint);
+        pair(w);
+        click(w, R.id.tvAllPrint);
+        assertEquals(2, count("Print"));
+        assertTrue(texts().contains("1/2") && texts().contains("2/2"));
+        assertEquals(2, count("Barcode\tBARCODE\t128\t2\t1\t90\t0\t480\ttrue\t7\t0\t8\t731000011"));
+        // reprint a range: checked against the number of sub bills
+        click(w, R.id.tvCheckPrint);
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.edStart)).setText("2");
+        ((EditText) range.findViewById(R.id.edEnd)).setText("3");
+        range.findViewById(R.id.tvStartPrint).performClick();
+        assertEquals("子单编号不能大于子单总数", toast());
+        ((EditText) range.findViewById(R.id.edEnd)).setText("2");
+        range.findViewById(R.id.tvStartPrint).performClick();
+        assertEquals(3, count("Print"));
+        assertEquals("2/2", lastPage());
+        assertEquals("2", text(w, R.id.tvPrintTatal));
+    }
+
+    /** The last "n/m" text printed. */
+    String lastPage() {
+        String page = null;
+        for (String x : texts()) {
+            if (x.matches("\\d+/\\d+")) {
+                page = x;
+            }
+        }
+        return page;
     }
 }
