@@ -178,8 +178,8 @@ public class PrintWayBillAdapter extends BaseAdapter {
             tv_receiverNameAndPhone2.setText(info.destCont + "\t" + info.destTel);
             tv_receiverAddress2.setText(info.destAddr.equalsIgnoreCase("null") ? "" : info.destAddr);
 
-            // payside indexes payTypeArray and must be a valid position in it.
-            tv_payWay.setText(payType[info.payside]);
+            // payside is 1-based (1 寄付现结 ...), as everywhere payTypeArray is read.
+            tv_payWay.setText(payType[info.payside - 1]);
             tv_payWeight.setText(info.weight + "\tkg");
             tv_freight.setText(info.fee + "\t" + mAct.getString(R.string.moneyUnit));
 

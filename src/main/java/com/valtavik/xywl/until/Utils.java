@@ -133,6 +133,8 @@ public class Utils {
         dengji.codFee = str(obj, "codFee");
         dengji.feeAccno = str(obj, "feeAccno");
         dengji.orderId = str(obj, "orderId");
+        dengji.feeDisFlag = obj.has("feeDisFlag") ? obj.optInt("feeDisFlag") : null;
+        dengji.operApplyDisFee = str(obj, "operApplyDisFee");
         dengji.payside = obj.optInt("payside", 1);
         dengji.pickupType = obj.optInt("pickupType", 1);
         dengji.tranFee = obj.optDouble("tranFee", 0);

@@ -1,12 +1,9 @@
 package com.valtavik.xywl.menuactivity.operation_act;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.InputType;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,6 +14,7 @@ import butterknife.ButterKnife;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.bean.BaseActivity;
 import com.valtavik.xywl.bean.Dengji;
+import com.valtavik.xywl.bttooth.BTClient;
 import com.valtavik.xywl.helper.LanguageUtil;
 import com.valtavik.xywl.until.LazyUtil;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
@@ -30,9 +28,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
- * 运单详情：申请调整费用、重新称重
+ * 运单详情：申请调整费用、重新称重（蓝牙秤 BTClient）
  */
 public class UpdataRegister_Activity extends BaseActivity implements View.OnClickListener {
+    private static final int BT_WEIGHT = 1; //蓝牙称重
 
     @BindView(R.id.tvApplyDiscount)
     TextView tvApplyDiscount;
@@ -44,7 +43,6 @@ public class UpdataRegister_Activity extends BaseActivity implements View.OnClic
     private ImageView titleBack;
     private TextView titleText;
     private String billNo; //运单号
-    private String weight; //当前重量
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,27 +69,22 @@ public class UpdataRegister_Activity extends BaseActivity implements View.OnClic
                 send("http://api.example/expressPlatform/express/order/applyDisFee", null);
                 break;
             case R.id.btGoWeight:
-                //输入新的重量
-                final EditText edWeight = new EditText(this);
-                edWeight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                edWeight.setText(weight);
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(R.string.hint_weightInput);
-                builder.setView(edWeight);
-                builder.setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String newWeight = edWeight.getText().toString().trim();
-                        if (newWeight.isEmpty()) {
-                            ToastUtil.showToast(UpdataRegister_Activity.this, getString(R.string.error_weightEmpty));
-                            return;
-                        }
-                        send("http://api.example/expressPlatform/express/order/updateRegister", newWeight);
-                    }
-                });
-                builder.setNegativeButton(R.string.cancel, null);
-                builder.create().show();
+                //蓝牙称重，称得的重量(BTStr)作为新的重量提交
+                startActivityForResult(new Intent(this, BTClient.class), BT_WEIGHT);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == BT_WEIGHT && resultCode == RESULT_OK && data != null) {
+            String newWeight = data.getStringExtra("BTStr");
+            if (newWeight == null || newWeight.trim().isEmpty()) {
+                ToastUtil.showToast(this, getString(R.string.error_weightEmpty));
+                return;
+            }
+            send("http://api.example/expressPlatform/express/order/updateRegister", newWeight.trim());
         }
     }
 
@@ -127,7 +120,6 @@ public class UpdataRegister_Activity extends BaseActivity implements View.OnClic
                     ToastUtil.showToast(UpdataRegister_Activity.this, getString(R.string.toast_NoDataFound));
                     return;
                 }
-                weight = dengji.getWeight();
                 Integer feeDisFlag = dengji.getFeeDisFlag();
                 if (feeDisFlag != null && feeDisFlag == 1) {
                     tvApplyDiscountInfo.setText(String.format(getString(R.string.info_applyDiscountCode), dengji.getOperApplyDisFee()));

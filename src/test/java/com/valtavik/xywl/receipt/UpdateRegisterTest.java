@@ -1,0 +1,124 @@
+package com.valtavik.xywl.receipt;
+
+import static com.valtavik.xywl.receipt.ReceiptTest.click;
+import static com.valtavik.xywl.receipt.ReceiptTest.open;
+import static com.valtavik.xywl.receipt.ReceiptTest.str;
+import static com.valtavik.xywl.receipt.ReceiptTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.valtavik.xywl.AppTestBase;
+import com.valtavik.xywl.R;
+import com.valtavik.xywl.bttooth.BTClient;
+import com.valtavik.xywl.bttooth.DeviceListActivity;
+import com.valtavik.xywl.menuactivity.operation_act.UpdataRegister_Activity;
+
+import expressplatform.Store;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Updating a registration (UpdataRegister_Activity, from a record row) and weighing on the Bluetooth scale. */
+public class UpdateRegisterTest extends AppTestBase {
+
+    /** A scale switched off: nothing ever arrives, its reader waits. */
+    static final InputStream SWITCHED_OFF = new InputStream() {
+        @Override
+        public int available() {
+            while (true) {
+                try {
+                    Thread.sleep(60000);
+                } catch (InterruptedException ignored) {
+                    // keep waiting
+                }
+            }
+        }
+
+        @Override
+        public int read() {
+            return -1;
+        }
+    };
+
+    private UpdataRegister_Activity openRecord(String billNo) {
+        loginAs("1001");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdataRegister_Activity.class);
+        Bundle b = new Bundle();
+        b.putString("billNo", billNo);
+        i.putExtras(b);
+        return open(UpdataRegister_Activity.class, i);
+    }
+
+    @Test
+    public void applyForFeeAdjustmentShowsTheCode() {
+        UpdataRegister_Activity u = openRecord("731000001");
+        assertEquals(str(R.string.info_noApplyDiscount), text(u, R.id.tvApplyDiscountInfo));
+        click(u, R.id.tvApplyDiscount);
+        waitFor("code", () -> !str(R.string.info_noApplyDiscount).equals(text(u, R.id.tvApplyDiscountInfo)));
+        synchronized (server.store()) {
+            String code = Store.str(server.store().waybill("731000001"), "operApplyDisFee");
+            assertEquals(String.format(str(R.string.info_applyDiscountCode), code), text(u, R.id.tvApplyDiscountInfo));
+        }
+        click(u, R.id.tvApplyDiscount);
+        waitFor("refusal", () -> toast() != null && toast().startsWith("已申请调整费用"));
+    }
+
+    @Test
+    public void weighingOnTheScaleUpdatesTheWeight() throws Exception {
+        UpdataRegister_Activity u = openRecord("731000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice scale = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(scale).setName("电子秤");
+        shadowOf(scale).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.PERIPHERAL)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(scale));
+
+        click(u, R.id.btGoWeight);
+        Intent weigh = shadowOf(u).getNextStartedActivity();
+        BTClient bt = open(BTClient.class, weigh);
+        bt.findViewById(R.id.Button).performClick();
+        Intent pick = shadowOf(bt).getNextStartedActivity();
+        DeviceListActivity list = open(DeviceListActivity.class, pick);
+        ((RecyclerView) list.findViewById(R.id.rcyDevice)).getChildAt(1).performClick();
+        shadowOf(bt).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(toast(), toast().startsWith("连接") && toast().endsWith("成功！"));
+
+        BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        OutputStream readings = shadowOf(socket).getInputStreamFeeder();
+        readings.write("+1.25kg\r\n+1.30kg\r\n".getBytes(StandardCharsets.US_ASCII));
+        readings.flush();
+        waitFor("reading", () -> "1.30".equals(text(bt, R.id.edWeight)));
+        bt.findViewById(R.id.Button2).performClick();
+        ReflectionHelpers.setField(bt, "is", SWITCHED_OFF);
+        bt.findViewById(R.id.btSubmit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(bt).getResultCode());
+        shadowOf(u).receiveResult(weigh, Activity.RESULT_OK, shadowOf(bt).getResultIntent());
+        waitFor("new weight", () -> {
+            synchronized (server.store()) {
+                return "1.30".equals(Store.str(server.store().waybill("731000001"), "weight"));
+            }
+        });
+
+        shadowOf(u).receiveResult(weigh, Activity.RESULT_OK, new Intent().putExtra("BTStr", ""));
+        assertEquals(str(R.string.error_weightEmpty), toast());
+    }
+}
