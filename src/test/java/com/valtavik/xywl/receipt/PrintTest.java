@@ -66,7 +66,6 @@ public class PrintTest extends AppTestBase {
         log = File.createTempFile("hprt", ".log");
         System.setProperty("hprt.log", log.getPath());
         HPRTPrinterHelper.PortClose();
-        Files.write(log.toPath(), new byte[0]);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -271,18 +270,7 @@ public class PrintTest extends AppTestBase {
         ((EditText) range.findViewById(R.id.edEnd)).setText("2");
         range.findViewById(R.id.tvStartPrint).performClick();
         assertEquals(3, count("Print"));
-        assertEquals("2/2", lastPage());
+        assertEquals(2, Collections.frequency(texts(), "2/2"));
         assertEquals("2", text(w, R.id.tvPrintTatal));
-    }
-
-    /** The last "n/m" text printed. */
-    String lastPage() {
-        String page = null;
-        for (String x : texts()) {
-            if (x.matches("\\d+/\\d+")) {
-                page = x;
-            }
-        }
-        return page;
     }
 }

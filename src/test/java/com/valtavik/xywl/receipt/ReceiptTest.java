@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
+import com.valtavik.xywl.menuactivity.Distinguish_Act;
 import com.valtavik.xywl.menuactivity.operation_act.CheckAddr_Act;
 import com.valtavik.xywl.menuactivity.operation_act.PerSetting_Act;
 import com.valtavik.xywl.menuactivity.operation_act.PrintCenter_NewAct;
@@ -98,8 +98,9 @@ public class ReceiptTest extends AppTestBase {
     static void pickNode(Activity a, String nodeNo) {
         a.findViewById(R.id.tvDisNoNmae).performClick();
         waitFor("node list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ListView lv = findList(d.getWindow().getDecorView());
+        List<ListView> lists = new ArrayList<>();
+        collect(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class, lists);
+        ListView lv = lists.get(0);
         for (int i = 0; i < lv.getCount(); i++) {
             if (lv.getItemAtPosition(i).toString().startsWith(nodeNo)) {
                 lv.performItemClick(lv.getChildAt(i), i, i);
@@ -107,22 +108,6 @@ public class ReceiptTest extends AppTestBase {
             }
         }
         throw new AssertionError("no node " + nodeNo);
-    }
-
-    static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView l = findList(g.getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 
     static void fillRequired(Activity a) {
@@ -246,6 +231,41 @@ public class ReceiptTest extends AppTestBase {
         }
     }
 
+    /** Waybill number recognition: no screen of the app starts Distinguish_Act. */
+    private Distinguish_Act recognition() {
+        loginAs("1001");
+        return open(Distinguish_Act.class, new Intent(RuntimeEnvironment.getApplication(), Distinguish_Act.class));
+    }
+
+    @Test
+    public void recognitionTakesIn731NumbersAtOnce() {
+        Distinguish_Act d = recognition();
+        click(d, R.id.btSubmitBillNo);
+        assertEquals(str(R.string.error_billNoEmpty), toast());
+        set(d, R.id.edBillNo, "731000009");
+        click(d, R.id.btSubmitBillNo);
+        waitFor("acceptance", () -> str(R.string.toast_submitComplete).equals(toast()));
+        assertEquals("", text(d, R.id.edBillNo));
+        synchronized (server.store()) {
+            JsonObject w = server.store().waybill("731000009");
+            assertEquals("1", Store.str(w, "tspState"));
+            assertEquals("1001", Store.str(w, "fetchUserNo"));
+        }
+        set(d, R.id.edBillNo, "731000001");
+        click(d, R.id.btSubmitBillNo);
+        waitFor("refusal", () -> "运单号731000001已存在".equals(toast()));
+    }
+
+    @Test
+    public void recognitionOpensTheFormForOtherNumbers() {
+        Distinguish_Act d = recognition();
+        set(d, R.id.edBillNo, "880012345");
+        click(d, R.id.btSubmitBillNo);
+        Intent form = shadowOf(d).getNextStartedActivity();
+        assertTrue(d.isFinishing());
+        assertEquals("880012345", text(open(TransportReceipt_Act.class, form), R.id.edBillNo));
+    }
+
     /** The phone's geocoding service: knows the places put here. */
     @Implements(Geocoder.class)
     public static class PlacesGeocoder {
@@ -327,8 +347,7 @@ public class ReceiptTest extends AppTestBase {
         settle();
         assertEquals("文件", row(a, "品名").getText().toString());
         row(a, "货物类型").performClick();
-        waitFor("cargo types", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor("cargo types", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView types = ShadowAlertDialog.getLatestAlertDialog().getListView();
         shadowOf(types).performItemClick(2);
         settle();

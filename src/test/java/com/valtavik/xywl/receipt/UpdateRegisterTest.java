@@ -48,7 +48,6 @@ public class UpdateRegisterTest extends AppTestBase {
                 try {
                     Thread.sleep(60000);
                 } catch (InterruptedException ignored) {
-                    // keep waiting
                 }
             }
         }
