@@ -185,7 +185,7 @@ public class PaiJianRecordFrag extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_qry:
-                qry(pageNo);
+                qry(pageNo = 1);
                 break;
             case R.id.startTime:
                 try {
@@ -204,7 +204,7 @@ public class PaiJianRecordFrag extends Fragment implements View.OnClickListener 
                                     ToastUtil.showToast(getActivity(), "开始日期不能大于结束日期");
                                 } else {
                                     mStartTime.setText(time);
-                                    qry(pageNo);
+                                    qry(pageNo = 1);
                                 }
                             }
                         });
@@ -231,7 +231,7 @@ public class PaiJianRecordFrag extends Fragment implements View.OnClickListener 
                                     ToastUtil.showToast(getActivity(), "结束日期不能小于开始日期");
                                 } else {
                                     mEndTime.setText(time);
-                                    qry(pageNo);
+                                    qry(pageNo = 1);
                                 }
                             }
                         });

@@ -211,7 +211,7 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
                                     ToastUtil.showToast(getActivity(), "开始日期不能大于结束日期");
                                 } else {
                                     mStartTime.setText(time);
-                                    qry(pageNo);
+                                    qry(pageNo = 1);
                                 }
                             }
                         });
@@ -237,7 +237,7 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
                                     ToastUtil.showToast(getActivity(), "结束日期不能小于开始日期");
                                 } else {
                                     mEndTime.setText(time);
-                                    qry(pageNo);
+                                    qry(pageNo = 1);
                                 }
                             }
                         });
@@ -247,7 +247,7 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.btn_qry:
-                qry(pageNo);
+                qry(pageNo = 1);
                 break;
         }
     }
