@@ -239,6 +239,8 @@ public class StatisticsActivity extends Activity implements View.OnClickListener
             p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(StatisticsActivity.this));
             p.addBodyParameter("startTime", "" + StartLong);
             p.addBodyParameter("endTime", "" + endTime);
+            mDetailBatchNo = null;
+            mDetailQryNodeNo = null;
             if (!TextUtils.isEmpty(batchNo)) {
                 p.addBodyParameter("batchNo", batchNo);
                 mDetailBatchNo = batchNo;
