@@ -94,7 +94,7 @@ abstract class ScreenTestBase extends AppTestBase {
             ((AbsListView) content).setSelection(((AbsListView) content).getCount() - 1);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             ((AbsListView) content).scrollListBy(10000);
-        } else if (up && content instanceof RecyclerView) {
+        } else if (up && content instanceof RecyclerView && ((RecyclerView) content).getAdapter() != null) {
             ((RecyclerView) content).scrollToPosition(((RecyclerView) content).getAdapter().getItemCount() - 1);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();

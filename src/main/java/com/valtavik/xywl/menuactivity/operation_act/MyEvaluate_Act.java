@@ -156,7 +156,7 @@ public class MyEvaluate_Act extends Activity implements View.OnClickListener ,On
                 // Compares rows already loaded with the server total: with a total of 45 and pages
                 // of 20, pages 1 to 3 bring `mList` to 45, and the next pull only shows the
                 // no-more toast.
-                if (mList.size() >= evaluateResult.result.getTotal()) {
+                if (evaluateResult == null || mList.size() >= evaluateResult.result.getTotal()) {
                     ToastUtil.showToast(MyEvaluate_Act.this, getString(R.string.noMore));
                     refreshlayout.finishLoadmore();
                 } else {

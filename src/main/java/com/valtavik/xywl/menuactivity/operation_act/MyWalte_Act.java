@@ -107,7 +107,7 @@ public class MyWalte_Act extends Activity {
         swipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                if (list.size() >= rushSendResult.result.getTotal()) {
+                if (rushSendResult == null || list.size() >= rushSendResult.result.getTotal()) {
                     ToastUtil.showToast(MyWalte_Act.this, getString(R.string.noMore));
                     refreshlayout.finishLoadmore();
                 } else {

@@ -132,7 +132,7 @@ public class RushSendAct extends Activity {
         swipeRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                if (list.size() >= rushSendResult.result.getTotal()) {
+                if (rushSendResult == null || list.size() >= rushSendResult.result.getTotal()) {
                     ToastUtil.showToast(RushSendAct.this, getString(R.string.noMore));
                     refreshlayout.finishLoadmore();
                 } else {
