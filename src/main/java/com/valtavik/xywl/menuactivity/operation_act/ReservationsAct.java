@@ -476,8 +476,8 @@ public class ReservationsAct extends Activity {
         etLowerKe.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                etLowerKe.setText(listUser.get(position).getUserName());
-                userId = listUser.get(position).getUserId();
+                etLowerKe.setText(((UserExpressInfo) parent.getItemAtPosition(position)).getUserName());
+                userId = ((UserExpressInfo) parent.getItemAtPosition(position)).getUserId();
             }
         });
         etLowerKe.setThreshold(1);
