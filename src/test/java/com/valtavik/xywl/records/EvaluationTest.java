@@ -12,6 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.menuactivity.operation_act.MyEvaluate_Act;
 import com.valtavik.xywl.menuactivity.operation_act.MyWalte_Act;
+import com.valtavik.xywl.menuactivity.operation_act.RushSendAct;
 import com.valtavik.xywl.view.ShoppingSelectView;
 
 import expressplatform.Store;
@@ -93,15 +94,16 @@ public class EvaluationTest extends ScreenTestBase {
         synchronized (server.store()) {
             server.store().expireTokens("1001");
         }
-        ShadowToast.reset();
-        for (Class<? extends Activity> screen : new Class[]{MyEvaluate_Act.class, MyWalte_Act.class}) {
-            Activity a = Robolectric.buildActivity(screen).setup().get();
-            // both first requests (head and page, or the page twice) are refused
-            waitFor("refusals " + screen.getName(), () -> ShadowToast.shownToastCount() == 2);
-            assertEquals("登录已过期，请重新登录", toast());
-            pull(a.findViewById(screen == MyWalte_Act.class ? R.id.smMyWalete : R.id.smEvaluate), true);
-            assertEquals(screen.getName(), "没有更多数据了", toast());
+        // each screen's first requests are refused (2, 2 and 4 of them); then the user pulls up
+        Object[][] screens = {{MyEvaluate_Act.class, R.id.smEvaluate, 2}, {MyWalte_Act.class, R.id.smMyWalete, 2},
+                {RushSendAct.class, R.id.swipeRefreshLayout, 4}};
+        for (Object[] screen : screens) {
             ShadowToast.reset();
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            waitFor("refusals", () -> ShadowToast.shownToastCount() == (Integer) screen[2]);
+            assertEquals("登录已过期，请重新登录", toast());
+            pull(a.findViewById((Integer) screen[1]), true);
+            assertEquals("没有更多数据了", toast());
         }
     }
 }
