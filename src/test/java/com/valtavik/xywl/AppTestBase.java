@@ -8,7 +8,11 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
+import com.valtavik.xywl.until.SharedPreferencesUtil;
+import com.valtavik.xywl.until.Utils;
+import com.valtavik.xywl.until.checkClick;
 
 import expressplatform.ExpressServer;
 
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the backend stand-in for each test and points the app's HTTP at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The app keeps its preferences, database and click gates in static fields: each test's app starts afresh.
+        ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "sharedpreferences", null);
+        ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "editor", null);
+        ReflectionHelpers.setStaticField(MyDataHelper.class, "helper", null);
+        ReflectionHelpers.setStaticField(checkClick.class, "mOldClickTime", 0L);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         server = new ExpressServer().start(0);
         // xUtils requests go to this origin; okhttp3 and HttpURLConnection calls through the proxy.
         System.setProperty("express.server", server.origin());

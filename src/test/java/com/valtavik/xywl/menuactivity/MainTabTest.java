@@ -118,6 +118,7 @@ public class MainTabTest extends AppTestBase {
         main.findViewById(R.id.ib_sys).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(main).getNextStartedActivity(); // the scan screen: the next one started must be the detail
 
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("qrCodeString", "731000003"));
         assertEquals("731000003", text(main, R.id.edcodemobil));

@@ -20,29 +20,20 @@ import android.widget.ListView;
 
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
-import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.menuactivity.QryAct;
 import com.valtavik.xywl.menuactivity.operation_act.Localupload_Act;
 import com.valtavik.xywl.menuactivity.operation_act.TransportReceipt_Act;
 
 import expressplatform.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Registrations kept on the phone (TransportReceipt_Act "暂存") and uploaded on Localupload_Act. */
 public class LocalUploadTest extends AppTestBase {
 
     private QryAct qry;
-
-    @Before
-    public void freshDatabase() {
-        // MyDataHelper keeps its instance in a static field: this test's app gets its own database.
-        ReflectionHelpers.setStaticField(MyDataHelper.class, "helper", null);
-    }
 
     /** Saves a filled registration for billNo on the phone; returns the query tab. */
     private void saveLocally(String... billNos) {
