@@ -1,24 +1,13 @@
 package com.valtavik.xywl.menuactivity.operation_act;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,38 +15,15 @@ import butterknife.ButterKnife;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.adapter.CollectAdapter;
 import com.valtavik.xywl.bean.CollectBean;
-import com.valtavik.xywl.bean.ScannerInterface;
-import com.valtavik.xywl.helper.LanguageUtil;
 import com.valtavik.xywl.until.DateUtils;
-import com.valtavik.xywl.until.JsonUtils;
-import com.valtavik.xywl.until.LazyUtil;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
-import com.valtavik.xywl.until.ToastUtil;
-import com.valtavik.xywl.until.Utils;
-import com.valtavik.xywl.zbar.CaptureActivity;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 拆包：手输或扫描多个运单号，一次提交
  */
-public class UnpackingAct extends Activity implements View.OnClickListener {
-
-    private static final int SCANNIN_GREQUEST_CODE = 1; //扫描二维码返回码
-    public static final String SCN_CUST_ACTION_SCODE = "com.android.server.scannerservice.broadcast";
-    public static final String SCN_CUST_EX_SCODE = "scannerdata";
-    private static final String RES_ACTION = "android.intent.action.SCANRESULT";
+public class UnpackingAct extends BillNoListAct<CollectBean> {
 
     @BindView(R.id.btAdd)
     Button btUnPacking;
@@ -72,286 +38,65 @@ public class UnpackingAct extends Activity implements View.OnClickListener {
     @BindView(R.id.btSubmitBillNo)
     Button btUnPackingSubmit;
 
-    private ImageView titleBack;
-    private TextView titleText;
-    private EditText edCollectNo;
-    private ImageButton ibScan;
-
-    private List<CollectBean> list = new ArrayList<>();
-    private CollectAdapter adapter;
-    private Dialog mlog;
-    private ScannerInterface scanner;
-    private BroadcastReceiver scanReceiver;
-    private BroadcastReceiver mSamDataReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (SCN_CUST_ACTION_SCODE.equals(intent.getAction())) {
-                String message = intent.getStringExtra(SCN_CUST_EX_SCODE);
-                if (message != null) {
-                    scanResult(message.trim());
-                }
-            }
-        }
-    };
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unpacking);
         ButterKnife.bind(this);
-        init();
-        event();
-    }
-
-    private void init() {
-        titleBack = (ImageView) findViewById(R.id.title_back);
-        titleText = (TextView) findViewById(R.id.title_text);
-        edCollectNo = (EditText) findViewById(R.id.edCollectNo);
-        ibScan = (ImageButton) findViewById(R.id.ibScan);
-        titleText.setText(R.string.title_unpacking);
-        //上次未提交的单号
-        List<CollectBean> saved = SharedPreferencesUtil.getDismantlingList(this);
-        if (saved != null) {
-            list.addAll(saved);
-        }
-        adapter = new CollectAdapter(this, list, new CollectAdapter.ListClick() {
-            @Override
-            public void onClick(final int position) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(UnpackingAct.this);
-                builder.setMessage(R.string.deleteInfo);
-                builder.setNeutralButton(R.string.sure, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (position < list.size()) {
-                            list.remove(position);
-                            adapter.notifyDataSetChanged();
-                            setBtnState();
-                        }
-                    }
-                });
-                builder.setNegativeButton(R.string.cancel, null);
-                builder.create().show();
-            }
-        });
-        lvUnpacking.setAdapter(adapter);
-        setBtnState();
-
-        /**
-         * 注册扫描广播接收器
-         */
-        registerReceiver(mSamDataReceiver, new IntentFilter(SCN_CUST_ACTION_SCODE));
-        scanner = new ScannerInterface(this);
-        scanner.setOutputMode(1);
-        scanReceiver = new ScannerResultReceiver();
-        registerReceiver(scanReceiver, new IntentFilter(RES_ACTION));
-    }
-
-    private void event() {
-        titleBack.setOnClickListener(this);
-        ibScan.setOnClickListener(this);
-        btUnPacking.setOnClickListener(this);
-        tvDeledAll.setOnClickListener(this);
-        btUnPackingSubmit.setOnClickListener(this);
+        edBillNo = (EditText) findViewById(R.id.edCollectNo);
+        init(R.string.title_unpacking, btUnPacking, tvTotalBillNo, tvDeledAll, layList, lvUnpacking, btUnPackingSubmit);
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.title_back:
-                finish();
-                break;
-            case R.id.ibScan:
-                startActivityForResult(new Intent(UnpackingAct.this, CaptureActivity.class), SCANNIN_GREQUEST_CODE);
-                break;
-            case R.id.btAdd:
-                addData();
-                break;
-            case R.id.tvDeledAll:
-                AlertDialog.Builder builder = new AlertDialog.Builder(UnpackingAct.this);
-                builder.setMessage(getString(R.string.deleteInfo));
-                builder.setNeutralButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        list.clear();
-                        adapter.notifyDataSetChanged();
-                        setBtnState();
-                    }
-                });
-                builder.setNegativeButton(getString(R.string.cancel), null);
-                builder.create().show();
-                break;
-            case R.id.btSubmitBillNo:
-                submitData();
-                break;
+    protected List<CollectBean> savedList() {
+        return SharedPreferencesUtil.getDismantlingList(this);
+    }
+
+    @Override
+    protected void saveList() {
+        if (list.isEmpty()) {
+            SharedPreferencesUtil.clearDismantling(this);
+        } else {
+            SharedPreferencesUtil.saveDismantlingList(this, list);
         }
     }
 
-    /**
-     * 扫描结果：填运单号并添加
-     */
-    private void scanResult(String code) {
-        edCollectNo.setText(code);
-        addData();
-    }
-
-    //添加单号：非空、不重复
-    private void addData() {
-        String billNo = edCollectNo.getText().toString().trim();
-        if (billNo.isEmpty()) {
-            ToastUtil.showToast(this, getString(R.string.error_billNoEmpty));
-            edCollectNo.setText("");
-            return;
-        }
-        for (int i = 0; i < list.size(); i++) {
-            if (billNo.equals(list.get(i).getBillNo())) {
-                ToastUtil.showToast(this, getString(R.string.error_multiBillError));
-                return;
+    @Override
+    protected BaseAdapter createAdapter() {
+        return new CollectAdapter(this, list, new CollectAdapter.ListClick() {
+            @Override
+            public void onClick(int position) {
+                confirmDelete(position);
             }
-        }
+        });
+    }
+
+    //单号只校验非空、不重复
+    @Override
+    protected boolean checkFormat() {
+        return false;
+    }
+
+    @Override
+    protected CollectBean newBill(String billNo) {
         CollectBean bean = new CollectBean();
         bean.setBillNo(billNo);
         bean.setScanDate(DateUtils.returnDate());
-        list.add(0, bean);
-        edCollectNo.setText("");
-        adapter.notifyDataSetChanged();
-        setBtnState();
+        return bean;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SCANNIN_GREQUEST_CODE) {
-            if (resultCode == RESULT_OK && data != null) {
-                String result = data.getStringExtra("qrCodeString");
-                scanResult(result == null ? "" : result.trim());
-            } else if (resultCode == 0) {
-                Toast.makeText(UnpackingAct.this, getString(R.string.scanCancel), Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    /**
-     * 提交数据
-     */
-    private void submitData() {
-        if (list.isEmpty()) {
-            ToastUtil.showToast(this, getString(R.string.error_noSelectData));
-            return;
-        }
-        mlog = Utils.createLoadingDialog(UnpackingAct.this, getString(R.string.submiting));
-        mlog.show();
-        setBton(false);
-        final List<CollectBean> submitList = new ArrayList<>(list);
-        HttpUtils httpUtils = new HttpUtils(10000);
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
-        params.addBodyParameter("params", JsonUtils.toJson(submitList));
-        params.addBodyParameter("lan", LanguageUtil.getLanConfig(this));
-        params.addHeader("token", SharedPreferencesUtil.getToken(this));
-        params.addHeader("version", LazyUtil.getAppVersionName(this));
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://express.example/expressPlatform/express/order/unPackage", params, new RequestCallBack() {
-            @Override
-            public void onFailure(HttpException e, String s) {
-                e.printStackTrace();
-                mlog.dismiss();
-                setBton(true);
-                ToastUtil.showToast(UnpackingAct.this, getString(R.string.net_fail));
-            }
-
-            @Override
-            public void onSuccess(ResponseInfo responseInfo) {
-                String result = responseInfo.result.toString();
-                mlog.dismiss();
-                if (!"1".equals(Utils.cheke(result))) {
-                    setBton(true);
-                    ToastUtil.showToast(UnpackingAct.this, Utils.getReturnMsg(result));
-                    return;
-                }
-                try {
-                    //每个单号一条结果，顺序与提交一致；SUCCESS 为成功
-                    JSONArray jsonArray = new JSONObject(result).getJSONArray("result");
-                    int success = 0;
-                    int fail = 0;
-                    String errorMessage = "";
-                    for (int i = 0; i < jsonArray.length() && i < submitList.size(); i++) {
-                        String temp = jsonArray.get(i).toString();
-                        CollectBean bean = submitList.get(i);
-                        if ("SUCCESS".equals(temp)) {
-                            success++;
-                            //移除提交成功的记录
-                            list.remove(bean);
-                        } else {
-                            fail++;
-                            bean.setErrorMsg(temp);
-                            errorMessage += "错误单号:" + bean.getBillNo() + "\n" + "错误信息:" + temp + "\n";
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                    setBtnState();
-                    Toast.makeText(UnpackingAct.this, "成功提交" + success + "条数据，失败" + fail + "条数据", Toast.LENGTH_SHORT).show();
-                    if (fail > 0) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(UnpackingAct.this);
-                        builder.setTitle("提示");
-                        builder.setMessage(errorMessage);
-                        builder.create().show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    setBtnState();
-                }
-            }
-        });
-    }
-
-    private void setBton(boolean isSubmit) {
-        if (isSubmit) {
-            btUnPackingSubmit.setBackgroundResource(R.drawable.select);
-            btUnPackingSubmit.setEnabled(true);
-        } else {
-            btUnPackingSubmit.setBackgroundResource(R.drawable.shap_gray);
-            btUnPackingSubmit.setEnabled(false);
-        }
-    }
-
-    /**
-     * 按数量刷新按钮、列表，并保存未提交的单号
-     */
-    private void setBtnState() {
-        if (list.size() <= 0) {
-            btUnPackingSubmit.setText(getString(R.string.submit));
-            layList.setVisibility(View.GONE);
-            tvTotalBillNo.setVisibility(View.GONE);
-            tvDeledAll.setVisibility(View.GONE);
-            setBton(false);
-            SharedPreferencesUtil.clearDismantling(this);
-        } else {
-            btUnPackingSubmit.setText(getString(R.string.submit) + "(" + list.size() + ")");
-            layList.setVisibility(View.VISIBLE);
-            tvTotalBillNo.setVisibility(View.VISIBLE);
-            tvDeledAll.setVisibility(View.VISIBLE);
-            setBton(true);
-            SharedPreferencesUtil.saveDismantlingList(this, list);
-        }
-        tvTotalBillNo.setText("(" + list.size() + ")" + "件");
+    protected String billNoOf(CollectBean bill) {
+        return bill.getBillNo();
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        unregisterReceiver(mSamDataReceiver);
-        unregisterReceiver(scanReceiver);
+    protected String submitUrl() {
+        return "https://express.example/expressPlatform/express/order/unPackage";
     }
 
-    private class ScannerResultReceiver extends BroadcastReceiver {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (RES_ACTION.equals(intent.getAction())) {
-                String code = intent.getStringExtra("value"); //条码内容
-                if (code != null) {
-                    scanResult(code.trim());
-                }
-            }
-        }
+    @Override
+    protected void onBillFailed(CollectBean bill, String msg) {
+        bill.setErrorMsg(msg);
     }
 }
