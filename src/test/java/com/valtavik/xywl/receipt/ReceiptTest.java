@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
@@ -96,8 +97,9 @@ public class ReceiptTest extends AppTestBase {
 
     /** Picks the destination node through the node dialog. */
     static void pickNode(Activity a, String nodeNo) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         a.findViewById(R.id.tvDisNoNmae).performClick();
-        waitFor("node list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("node list", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         List<ListView> lists = new ArrayList<>();
         collect(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class, lists);
         ListView lv = lists.get(0);

@@ -86,7 +86,8 @@ public class RefusalTest extends AppTestBase {
     public void reasonAndTypeAreNeededAndTheServersRefusalIsShown() {
         loginAs("1001");
         Rejection_Salesman_Activity a = open(Rejection_Salesman_Activity.class);
-        waitFor("reasons and problem types", () -> spinner(a, R.id.outType2).getCount() == 5);
+        waitFor("reasons and problem types", () -> spinner(a, R.id.outType1).getCount() == 6
+                && spinner(a, R.id.outType2).getCount() == 5);
         type(a, R.id.edcode3, "731000006");
         click(a, R.id.btn_submit);
         assertEquals("请选择拒绝原因", toast());
