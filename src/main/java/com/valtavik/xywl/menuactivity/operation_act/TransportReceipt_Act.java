@@ -876,49 +876,27 @@ public class TransportReceipt_Act extends Activity {
         if (dj == null) {
             return;
         }
-        mDialog = Utils.createLoadingDialog(this, getString(R.string.submiting));
-        mDialog.show();
-        HttpUtils httpUtils = new HttpUtils(15000);
         RequestParams p = new RequestParams();
         p.addBodyParameter("order", JsonUtils.toJson(dj));
-        p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
-        p.addBodyParameter("lan", LanguageUtil.getLanConfig(this));
-        p.addHeader("token", SharedPreferencesUtil.getToken(this));
-        p.addHeader("version", LazyUtil.getAppVersionName(this));
         LogUtil.w("order", JsonUtils.toJson(dj));
-        httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://api.example/expressPlatform/express/order/acceptPkgNoImage", p, new RequestCallBack() {
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                        error.printStackTrace();
-                        mDialog.cancel();
-                        ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.net_fail));
-                    }
-
-                    @Override
-                    public void onSuccess(ResponseInfo response) {
-                        String result = response.result.toString();
-                        LogUtil.d("返回数据" + result);
-                        mDialog.cancel();
-                        if (Utils.cheke(result).equals("1")) {
-                            ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.toast_submitComplete));
-                            Intent intent = new Intent();
-                            intent.setAction("action.updateUI");
-                            sendBroadcast(intent);
-                            // 勾选了打印联时进入打印
-                            if (rb1.isChecked() || rb2.isChecked() || rb3.isChecked()) {
-                                toPrint(dj.billNo);
-                            }
-                            if (fromOrder) {
-                                finish();
-                            } else {
-                                clear();
-                            }
-                        } else {
-                            ToastUtil.showToast(TransportReceipt_Act.this, Utils.getReturnMsg(result));
-                        }
-                    }
-                });
+        post("acceptPkgNoImage", p, R.string.submiting, null, new Reply() {
+            @Override
+            public void ok(String result) {
+                ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.toast_submitComplete));
+                Intent intent = new Intent();
+                intent.setAction("action.updateUI");
+                sendBroadcast(intent);
+                // 勾选了打印联时进入打印
+                if (rb1.isChecked() || rb2.isChecked() || rb3.isChecked()) {
+                    toPrint(dj.billNo);
+                }
+                if (fromOrder) {
+                    finish();
+                } else {
+                    clear();
+                }
+            }
+        });
     }
 
     /**
@@ -1011,153 +989,105 @@ public class TransportReceipt_Act extends Activity {
      * 按单号查询运单(orderInfo)并填表
      */
     private void qryOrderInfo(final String billNo) {
-        mDialog = Utils.createLoadingDialog(this, getString(R.string.querying));
-        mDialog.show();
-        HttpUtils httpUtils = new HttpUtils(10000);
         RequestParams p = new RequestParams();
         p.addBodyParameter("billNo", billNo);
-        p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
-        p.addBodyParameter("lan", LanguageUtil.getLanConfig(this));
-        p.addHeader("token", SharedPreferencesUtil.getToken(this));
-        p.addHeader("version", LazyUtil.getAppVersionName(this));
-        httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://api.example/expressPlatform/express/order/orderInfo", p, new RequestCallBack() {
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                        mDialog.cancel();
-                        ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.net_fail));
-                    }
-
-                    @Override
-                    public void onSuccess(ResponseInfo response) {
-                        String result = response.result.toString();
-                        LogUtil.d(result);
-                        mDialog.cancel();
-                        if (Utils.cheke(result).equals("1")) {
-                            Dengji dj = Utils.getData1(result);
-                            if (dj.getBillNo() == null || "null".equals(dj.getBillNo())) {
-                                ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.toast_NoDataFound));
-                                return;
-                            }
-                            String dispNodeName = "";
-                            try {
-                                // getData1 不带货物和目的网点，从 order 里取
-                                JSONObject order = new JSONObject(result).optJSONObject("order");
-                                if (order != null) {
-                                    dj.cargo = order.optString("cargo");
-                                    dj.cargoCnt = order.optString("cargoCnt");
-                                    dj.weight = order.optString("weight");
-                                    dj.remark = order.optString("remark");
-                                    dj.dispNode = order.optString("dispNode");
-                                    dispNodeName = order.optString("dispNodeName");
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            fillForm(dj, dispNodeName);
-                        } else {
-                            ToastUtil.showToast(TransportReceipt_Act.this, Utils.getReturnMsg(result));
-                        }
-                    }
-                });
+        post("orderInfo", p, R.string.querying, null, new Reply() {
+            @Override
+            public void ok(String result) throws JSONException {
+                Dengji dj = Utils.getData1(result);
+                if (dj.getBillNo() == null || "null".equals(dj.getBillNo())) {
+                    ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.toast_NoDataFound));
+                    return;
+                }
+                String dispNodeName = "";
+                // getData1 不带货物和目的网点，从 order 里取
+                JSONObject order = new JSONObject(result).optJSONObject("order");
+                if (order != null) {
+                    dj.cargo = order.optString("cargo");
+                    dj.cargoCnt = order.optString("cargoCnt");
+                    dj.weight = order.optString("weight");
+                    dj.remark = order.optString("remark");
+                    dj.dispNode = order.optString("dispNode");
+                    dispNodeName = order.optString("dispNodeName");
+                }
+                fillForm(dj, dispNodeName);
+            }
+        });
     }
 
     /**
      * 获取电子运单号
      */
     private void getBillNo() {
-        mDialog = Utils.createLoadingDialog(this, getString(R.string.loading));
-        mDialog.show();
-        HttpUtils httpUtils = new HttpUtils(10000);
-        RequestParams p = new RequestParams();
-        p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
-        p.addBodyParameter("lan", LanguageUtil.getLanConfig(this));
-        p.addHeader("token", SharedPreferencesUtil.getToken(this));
-        p.addHeader("version", LazyUtil.getAppVersionName(this));
-        httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://api.example/expressPlatform/express/order/getBillNo", p, new RequestCallBack() {
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                        mDialog.cancel();
-                        ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.net_fail));
-                    }
-
-                    @Override
-                    public void onSuccess(ResponseInfo response) {
-                        String result = response.result.toString();
-                        mDialog.cancel();
-                        if (Utils.cheke(result).equals("1")) {
-                            try {
-                                edBillNo.setText(new JSONObject(result).optString("result"));
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            ToastUtil.showToast(TransportReceipt_Act.this, Utils.getReturnMsg(result));
-                        }
-                    }
-                });
+        post("getBillNo", new RequestParams(), R.string.loading, null, new Reply() {
+            @Override
+            public void ok(String result) throws JSONException {
+                edBillNo.setText(new JSONObject(result).optString("result"));
+            }
+        });
     }
 
     /**
      * 查询月结账号对应的联系人、电话和地址
      */
     private void qryMonthAccount(String monthNo) {
-        mDialog = Utils.createLoadingDialog(this, getString(R.string.querying));
-        mDialog.show();
-        HttpUtils httpUtils = new HttpUtils(10000);
         RequestParams p = new RequestParams();
         p.addBodyParameter("cardNo", monthNo);
-        p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
-        p.addBodyParameter("lan", LanguageUtil.getLanConfig(this));
-        p.addHeader("token", SharedPreferencesUtil.getToken(this));
-        p.addHeader("version", LazyUtil.getAppVersionName(this));
-        httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://api.example/expressPlatform/express/order/qryConTactByCardNoSysAccount", p, new RequestCallBack() {
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                        mDialog.cancel();
-                        ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.net_fail));
-                    }
-
-                    @Override
-                    public void onSuccess(ResponseInfo response) {
-                        String result = response.result.toString();
-                        mDialog.cancel();
-                        if (Utils.cheke(result).equals("1")) {
-                            try {
-                                JSONObject obj = new JSONObject(result).getJSONObject("result");
-                                edSendName.setText(obj.optString("defaultContactor"));
-                                edSendTel.setText(obj.optString("tel"));
-                                sendProvince = sendCity = sendDistrict = "";
-                                sendAddr = obj.optString("address");
-                                tvSendAddr.setText(sendAddr);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.toast_NoDataFound));
-                        }
-                    }
-                });
+        post("qryConTactByCardNoSysAccount", p, R.string.querying, getString(R.string.toast_NoDataFound), new Reply() {
+            @Override
+            public void ok(String result) throws JSONException {
+                JSONObject obj = new JSONObject(result).getJSONObject("result");
+                edSendName.setText(obj.optString("defaultContactor"));
+                edSendTel.setText(obj.optString("tel"));
+                sendProvince = sendCity = sendDistrict = "";
+                sendAddr = obj.optString("address");
+                tvSendAddr.setText(sendAddr);
+            }
+        });
     }
 
     /**
      * 网点列表(queryOwnerNodes)
      */
     private void qryNodes() {
-        mDialog = Utils.createLoadingDialog(this, getString(R.string.loading));
+        post("queryOwnerNodes", new RequestParams(), R.string.loading, null, new Reply() {
+            @Override
+            public void ok(String result) throws JSONException {
+                JSONArray array = new JSONObject(result).getJSONArray("result");
+                nodes.clear();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
+                    Node node = new Node();
+                    node.setNodeNo(obj.optString("nodeNo"));
+                    node.setNodeName(obj.optString("nodeName"));
+                    node.setBusiArea(obj.optString("busiArea"));
+                    nodes.add(node);
+                }
+                showNodeDialog();
+            }
+        });
+    }
+
+    private interface Reply {
+        void ok(String result) throws JSONException;
+    }
+
+    /**
+     * 提交到 express/order/verb：带上工号、语言、token 和版本，显示加载框；成功时交给 reply，
+     * 否则提示 refusedMsg（为空时提示服务器返回的信息）
+     */
+    private void post(String verb, RequestParams p, int loading, final String refusedMsg, final Reply reply) {
+        mDialog = Utils.createLoadingDialog(this, getString(loading));
         mDialog.show();
-        HttpUtils httpUtils = new HttpUtils(10000);
-        RequestParams p = new RequestParams();
         p.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
         p.addBodyParameter("lan", LanguageUtil.getLanConfig(this));
         p.addHeader("token", SharedPreferencesUtil.getToken(this));
         p.addHeader("version", LazyUtil.getAppVersionName(this));
-        httpUtils.send(HttpRequest.HttpMethod.POST,
-                "https://api.example/expressPlatform/express/order/queryOwnerNodes", p, new RequestCallBack() {
+        new HttpUtils(15000).send(HttpRequest.HttpMethod.POST,
+                "https://api.example/expressPlatform/express/order/" + verb, p, new RequestCallBack() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        error.printStackTrace();
                         mDialog.cancel();
                         ToastUtil.showToast(TransportReceipt_Act.this, getString(R.string.net_fail));
                     }
@@ -1165,25 +1095,16 @@ public class TransportReceipt_Act extends Activity {
                     @Override
                     public void onSuccess(ResponseInfo response) {
                         String result = response.result.toString();
+                        LogUtil.d("返回数据" + result);
                         mDialog.cancel();
                         if (Utils.cheke(result).equals("1")) {
                             try {
-                                JSONArray array = new JSONObject(result).getJSONArray("result");
-                                nodes.clear();
-                                for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj = array.getJSONObject(i);
-                                    Node node = new Node();
-                                    node.setNodeNo(obj.optString("nodeNo"));
-                                    node.setNodeName(obj.optString("nodeName"));
-                                    node.setBusiArea(obj.optString("busiArea"));
-                                    nodes.add(node);
-                                }
-                                showNodeDialog();
+                                reply.ok(result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtil.showToast(TransportReceipt_Act.this, Utils.getReturnMsg(result));
+                            ToastUtil.showToast(TransportReceipt_Act.this, refusedMsg != null ? refusedMsg : Utils.getReturnMsg(result));
                         }
                     }
                 });
