@@ -281,6 +281,7 @@ public class MainTabTest extends AppTestBase {
     @Test
     public void billNoPrefixesAreStored() {
         openMain("1001");
+        waitFor("prefixes", () -> SharedPreferencesUtil.getList(RuntimeEnvironment.getApplication()) != null);
         assertEquals(Arrays.asList("731", "732"),
                 SharedPreferencesUtil.getList(RuntimeEnvironment.getApplication()));
     }

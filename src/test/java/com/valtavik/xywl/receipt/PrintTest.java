@@ -133,6 +133,13 @@ public class PrintTest extends AppTestBase {
         assertEquals("连接成功", toast());
     }
 
+    /** Enters the bill on the face-sheet screen and waits for its row (the server's print data). */
+    static void addBill(FacePrintAct f, String billNo, int rows) {
+        set(f, R.id.edFaceBillNo, billNo);
+        click(f, R.id.btSure);
+        waitFor("row of " + billNo, () -> ((ListView) f.findViewById(R.id.lvFacePrint)).getCount() == rows);
+    }
+
     static void tapRow(ListView lv, int row, int id) {
         shadowOf(lv).populateItems();
         lv.getChildAt(row).findViewById(id).performClick();
@@ -144,11 +151,10 @@ public class PrintTest extends AppTestBase {
         FacePrintAct f = open(FacePrintAct.class, new Intent(RuntimeEnvironment.getApplication(), FacePrintAct.class));
         click(f, R.id.btSure);
         assertEquals("单号不能为空", toast());
-        for (String billNo : new String[]{"731000011", "731000001", "731000011"}) {
-            set(f, R.id.edFaceBillNo, billNo);
-            click(f, R.id.btSure);
-            settle();
-        }
+        addBill(f, "731000011", 1);
+        addBill(f, "731000001", 2);
+        set(f, R.id.edFaceBillNo, "731000011");
+        click(f, R.id.btSure);
         assertEquals("已有单号，请不要重复添加", toast());
         ListView lv = (ListView) f.findViewById(R.id.lvFacePrint);
         assertEquals(2, lv.getCount());
@@ -159,11 +165,8 @@ public class PrintTest extends AppTestBase {
         assertEquals("731000011", preview.getStringExtra(PrintCenter_NewAct.BILL_NO));
         SharedPreferencesUtil.savePrint(f, "1");
         f = open(FacePrintAct.class, new Intent(RuntimeEnvironment.getApplication(), FacePrintAct.class));
-        for (String billNo : new String[]{"731000011", "731000001"}) {
-            set(f, R.id.edFaceBillNo, billNo);
-            click(f, R.id.btSure);
-            settle();
-        }
+        addBill(f, "731000011", 1);
+        addBill(f, "731000001", 2);
         lv = (ListView) f.findViewById(R.id.lvFacePrint);
         tapRow(lv, 0, R.id.tvFacePrintPreview);
         preview = shadowOf(f).getNextStartedActivity();
@@ -199,6 +202,7 @@ public class PrintTest extends AppTestBase {
     public void printCentrePairsThenPrintsMainSubAndReturnLabels() {
         loginAs("1001");
         PrintCenter_NewAct p = open(PrintCenter_NewAct.class, forBill(PrintCenter_NewAct.class, "731000011"));
+        waitFor("the print data", () -> ((ListView) p.findViewById(R.id.lvPrint)).getCount() > 0);
         assertEquals(4, ((ListView) p.findViewById(R.id.lvPrint)).getCount());
         assertEquals("2", text(p, R.id.edBillNoCnt));
         assertTrue(((CheckBox) p.findViewById(R.id.rb3)).isChecked());
@@ -225,6 +229,7 @@ public class PrintTest extends AppTestBase {
         loginAs("1001");
         SharedPreferencesUtil.saveLogSate(RuntimeEnvironment.getApplication(), 1);
         DuplexPrintCenter_Act d = open(DuplexPrintCenter_Act.class, forBill(DuplexPrintCenter_Act.class, "731000002"));
+        waitFor("the print data", () -> ((ListView) d.findViewById(R.id.lvPrint)).getCount() > 0);
         assertEquals(1, ((ListView) d.findViewById(R.id.lvPrint)).getCount());
         nextTap();
         click(d, R.id.tvAllPrint);

@@ -70,6 +70,7 @@ public class UpdateRegisterTest extends AppTestBase {
     @Test
     public void applyForFeeAdjustmentShowsTheCode() {
         UpdataRegister_Activity u = openRecord("731000001");
+        waitFor("the bill", () -> !text(u, R.id.tvApplyDiscountInfo).isEmpty());
         assertEquals(str(R.string.info_noApplyDiscount), text(u, R.id.tvApplyDiscountInfo));
         click(u, R.id.tvApplyDiscount);
         waitFor("code", () -> !str(R.string.info_noApplyDiscount).equals(text(u, R.id.tvApplyDiscountInfo)));
@@ -111,11 +112,10 @@ public class UpdateRegisterTest extends AppTestBase {
         bt.findViewById(R.id.btSubmit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(bt).getResultCode());
         shadowOf(u).receiveResult(weigh, Activity.RESULT_OK, shadowOf(bt).getResultIntent());
-        waitFor("new weight", () -> {
-            synchronized (server.store()) {
-                return "1.30".equals(Store.str(server.store().waybill("731000001"), "weight"));
-            }
-        });
+        waitFor("new weight", () -> str(R.string.success).equals(toast()));
+        synchronized (server.store()) {
+            assertEquals("1.30", Store.str(server.store().waybill("731000001"), "weight"));
+        }
 
         shadowOf(u).receiveResult(weigh, Activity.RESULT_OK, new Intent().putExtra("BTStr", ""));
         assertEquals(str(R.string.error_weightEmpty), toast());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -69,6 +70,8 @@ public class ReservationsTest extends ScreenTestBase {
         waitFor("pending", () -> count(list) == 3 && "3 1 2".equals(tabs(a)));
         row(list, 2).findViewById(R.id.tvLowerKe).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        // the colleagues (转柯人 and two couriers) come in a reply of their own
+        waitFor("colleagues", () -> ((Spinner) d.findViewById(R.id.spCheckLower)).getAdapter().getCount() == 3);
         settle();
         d.findViewById(R.id.btSubmitLowerKe).performClick();
         assertEquals("请选择或输入转柯快递员", toast());

@@ -12,8 +12,11 @@ import com.google.gson.JsonObject;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.menuactivity.operation_act.RushSendAct;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Urges (RushSendAct): the list by state, handling one with a time slot. */
 public class UrgeTest extends ScreenTestBase {
@@ -30,7 +33,9 @@ public class UrgeTest extends ScreenTestBase {
     public void urgeHandledWithATimeSlot() {
         RushSendAct a = open("1001", RushSendAct.class);
         ListView list = a.findViewById(R.id.lvRushSend);
-        waitFor("urges", () -> count(list) == 2 && "未处理(2) 已处理(1)".equals(tabs(a)));
+        // the time slots (dictionary URGE_TIME) come in a reply of their own and show in no view before the dialog
+        waitFor("urges and time slots", () -> count(list) == 2 && "未处理(2) 已处理(1)".equals(tabs(a))
+                && ((List<?>) ReflectionHelpers.getField(a, "mList")).size() == 3);
         // newest first: U002 asks for a pickup, U001 for the delivery of 731000004
         View pickup = row(list, 0);
         assertEquals("寄件人信息：", tv(pickup, R.id.tvRushSendInfos));
