@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +20,7 @@ import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The version check of the login, main and settings screens against the server's getVersion. */
@@ -31,10 +34,21 @@ public class VersionTest extends AppTestBase {
         }
     }
 
+    /** The latest alert dialog the activity has shown (the login screen's own check may show one too). */
+    private static AlertDialog dialogOf(Activity activity) {
+        AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && ((ContextWrapper) d.getContext()).getBaseContext() == activity) {
+                found = (AlertDialog) d;
+            }
+        }
+        return found;
+    }
+
     /** Waits for the update dialog, checks it and taps "update now": the browser opens the download. */
     private static void updateDialogDownloads(Activity activity, String version) {
-        waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("update dialog", () -> dialogOf(activity) != null);
+        AlertDialog dialog = dialogOf(activity);
         assertEquals(activity.getString(R.string.Update), shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().endsWith(version));
         assertFalse(shadowOf(dialog).isCancelable());
@@ -65,15 +79,15 @@ public class VersionTest extends AppTestBase {
     public void loginWithoutServerOffersARetry() throws Exception {
         int port = server.port();
         server.stop();
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        waitFor("network dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor("network dialog", () -> dialogOf(login) != null);
+        AlertDialog dialog = dialogOf(login);
         assertEquals("温馨提示", shadowOf(dialog).getTitle().toString());
         server.start(port);
         serverHas("2.0.0.0");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("update dialog after retry", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("2.0.0.0"));
+        waitFor("update dialog after retry", () -> dialogOf(login) != dialog);
+        assertTrue(shadowOf(dialogOf(login)).getMessage().toString().endsWith("2.0.0.0"));
     }
 
     @Test

@@ -348,8 +348,9 @@ public class ReceiptTest extends AppTestBase {
         shadowOf(a).receiveResult(settings, shadowOf(set).getResultCode(), null);
         settle();
         assertEquals("文件", row(a, "品名").getText().toString());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         row(a, "货物类型").performClick();
-        waitFor("cargo types", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("cargo types", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         ListView types = ShadowAlertDialog.getLatestAlertDialog().getListView();
         shadowOf(types).performItemClick(2);
         settle();
