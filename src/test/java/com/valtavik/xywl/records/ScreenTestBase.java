@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.function.Consumer;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,6 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Helpers for the record, statistics, evaluation, reservation and urge screens. */
 abstract class ScreenTestBase extends AppTestBase {
+
+    /** Waits out the day's last two minutes, then loads the seed again: its days and the dates picked agree. */
+    @Before
+    public void awayFromMidnight() throws Exception {
+        Calendar c = Calendar.getInstance();
+        long left = 86400 - c.get(Calendar.HOUR_OF_DAY) * 3600 - c.get(Calendar.MINUTE) * 60 - c.get(Calendar.SECOND);
+        if (left < 120) {
+            Thread.sleep(left * 1000 + 1000);
+            reseed(seed -> { });
+        }
+    }
 
     /** Logs in and opens the screen with the Intent its menu builds. */
     static <T extends Activity> T open(String userNo, Class<T> screen) {

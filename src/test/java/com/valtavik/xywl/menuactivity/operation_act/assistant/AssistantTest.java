@@ -89,8 +89,22 @@ public class AssistantTest extends AppTestBase {
         return null;
     }
 
+    /** Waits out a shift's (and the day's) last minute: the bill is taken out in the shift the map then shows. */
+    private void sameShiftForAMinute() throws InterruptedException {
+        while (true) {
+            long now = System.currentTimeMillis();
+            synchronized (server.store()) {
+                if (server.store().workClassAt("G01", now) == server.store().workClassAt("G01", now + 60000)) {
+                    return;
+                }
+            }
+            Thread.sleep(1000);
+        }
+    }
+
     @Test
     public void mapShowsTheShiftsParcelsAndSignsOneFromItsCard() throws Exception {
+        sameShiftForAMinute();
         loginAs("1001");
         dispatchNow("731000012");
         hereIs(20.02, 110.33);
