@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lidroid.xutils.HttpUtils;
+import com.valtavik.xywl.api.Api;
 import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
@@ -17,6 +19,10 @@ import com.valtavik.xywl.until.checkClick;
 import expressplatform.ExpressServer;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +45,8 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(MyDataHelper.class, "helper", null);
         ReflectionHelpers.setStaticField(checkClick.class, "mOldClickTime", 0L);
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
+        // screens of earlier tests, never destroyed, stay subscribed to the static EventBus
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = new ExpressServer().start(0);
         // xUtils requests go to this origin; okhttp3 and HttpURLConnection calls through the proxy.
         System.setProperty("express.server", server.origin());
@@ -48,6 +56,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // replies still on their way would run in the next test's main looper: let them land in this one
+        waitFor("the requests under way", () -> pendingCalls() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         System.clearProperty("express.server");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -69,6 +79,18 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static int pendingCalls() {
+        int calls = 0;
+        for (Object client : new Object[]{ReflectionHelpers.getStaticField(HttpUtils.class, "BASE"),
+                ReflectionHelpers.getStaticField(Api.class, "client")}) {
+            if (client != null) {
+                calls += ((OkHttpClient) client).dispatcher().runningCallsCount()
+                        + ((OkHttpClient) client).dispatcher().queuedCallsCount();
+            }
+        }
+        return calls;
     }
 
     /** Lets the HTTP calls a screen started on opening finish. */

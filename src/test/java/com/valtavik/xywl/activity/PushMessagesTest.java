@@ -25,14 +25,12 @@ import com.valtavik.xywl.menuactivity.Main_NewActivity;
 import com.valtavik.xywl.menuactivity.QryAct;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** JPush broadcasts, the service-order notifications and the push-message list. */
 public class PushMessagesTest extends AppTestBase {
@@ -75,8 +73,6 @@ public class PushMessagesTest extends AppTestBase {
 
     @Test
     public void grabReminderRefreshesTheGrabListAndIsSpoken() {
-        // the EventBus is static: screens of earlier tests, never destroyed, would get the push too
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         loginAs("1001");
         Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class,
                 new Intent().setClass(app(), Main_NewActivity.class)).setup().get();
