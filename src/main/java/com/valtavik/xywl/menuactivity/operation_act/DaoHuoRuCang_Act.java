@@ -43,7 +43,7 @@ public class DaoHuoRuCang_Act extends BillNoListAct<BillNoBean> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_daohuorucang);
+        setContentView(R.layout.activity_bill_no_list);
         ButterKnife.bind(this);
         edBillNo = (EditText) findViewById(R.id.edBillNo);
         init(R.string.title_arrivalStorage, mBtnAdd, tvTotalBillNo, tvDeledAll, layList, listView, mbtregist);

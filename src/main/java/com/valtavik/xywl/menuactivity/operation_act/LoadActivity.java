@@ -45,7 +45,7 @@ public class LoadActivity extends BillNoListAct<BillNoBean> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_load);
+        setContentView(R.layout.activity_bill_no_list);
         ButterKnife.bind(this);
         edBillNo = (EditText) findViewById(R.id.edBillNo);
         type = getIntent().getIntExtra("loadingActivity_type", 0);

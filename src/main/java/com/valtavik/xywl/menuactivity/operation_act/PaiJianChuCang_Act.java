@@ -43,7 +43,7 @@ public class PaiJianChuCang_Act extends BillNoListAct<BillNoBean> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_paijianchucang);
+        setContentView(R.layout.activity_bill_no_list);
         ButterKnife.bind(this);
         edBillNo = (EditText) findViewById(R.id.edBillNo);
         init(R.string.title_dispatchOutStorage, mBtnAdd, tvTotalBillNo, tvDeledAll, layList, listView, mbtregist);
