@@ -37,6 +37,7 @@ import com.valtavik.xywl.helper.LanguageUtil;
 import com.valtavik.xywl.helper.LogUtil;
 import com.valtavik.xywl.menuactivity.adapter.WayBillAdapter;
 import com.valtavik.xywl.menuactivity.bean.WayBillNoBean;
+import com.valtavik.xywl.menuactivity.operation_act.BillNoListAct;
 import com.valtavik.xywl.menuactivity.utils.CheckBillNoUtils;
 import com.valtavik.xywl.until.DateUtils;
 import com.valtavik.xywl.until.JsonUtils;
@@ -44,10 +45,7 @@ import com.valtavik.xywl.until.LazyUtil;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 import com.valtavik.xywl.until.ToastUtil;
 import com.valtavik.xywl.until.Utils;
-import com.valtavik.xywl.until.validate.IInputValidate;
 import com.valtavik.xywl.until.validate.MultiConfig;
-import com.valtavik.xywl.until.validate.impl.CambodiaValidate;
-import com.valtavik.xywl.until.validate.impl.HainanValidate;
 import com.valtavik.xywl.zbar.CaptureActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -118,14 +116,7 @@ public class WayBillAct extends Activity implements View.OnClickListener {
 
     private void init() {
         titleText.setText("运单校验");
-        int editCode = SharedPreferencesUtil.getInt(this, "edit");
-        IInputValidate iInputValidate;
-        if (editCode != -1 && editCode != 0) {
-            iInputValidate = new CambodiaValidate();
-        } else {
-            iInputValidate = new HainanValidate();
-        }
-        mMultiConfig = new MultiConfig(iInputValidate);
+        mMultiConfig = BillNoListAct.billNoRules(this);
 
         // 上次未提交的单号
         List<WayBillNoBean> saved = SharedPreferencesUtil.getWayBillList(this);

@@ -58,14 +58,8 @@ import org.json.JSONObject;
 public abstract class BillNoListAct<T> extends BaseActivity implements View.OnClickListener {
 
     private static final int SCANNIN_GREQUEST_CODE = 1; //扫描二维码返回码
-    public static final String SCN_CUST_ACTION_SCODE = "com.android.server.scannerservice.broadcast";
-    public static final String SCN_CUST_EX_SCODE = "scannerdata";
     private static final String RES_ACTION = "android.intent.action.SCANRESULT";
 
-    private ImageView titleBack;
-    private TextView titleText;
-    private ImageButton ibScan;
-    private Button btAdd;
     private TextView tvTotalBillNo;
     private TextView tvDeledAll;
     private LinearLayout layList;
@@ -76,14 +70,13 @@ public abstract class BillNoListAct<T> extends BaseActivity implements View.OnCl
     protected ArrayList<T> list = new ArrayList<>();
     protected BaseAdapter adapter;
     private Dialog mlog;
-    private ScannerInterface scanner;
     private MultiConfig mMultiConfig; //单号校验规则
     private BroadcastReceiver scanReceiver;
     private BroadcastReceiver mSamDataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (SCN_CUST_ACTION_SCODE.equals(intent.getAction())) {
-                String message = intent.getStringExtra(SCN_CUST_EX_SCODE);
+            if (ReceiverActivity.SCN_CUST_ACTION_SCODE.equals(intent.getAction())) {
+                String message = intent.getStringExtra(ReceiverActivity.SCN_CUST_EX_SCODE);
                 if (message != null) {
                     scanResult(message.trim());
                 }
@@ -96,24 +89,15 @@ public abstract class BillNoListAct<T> extends BaseActivity implements View.OnCl
      */
     protected void init(int title, Button btAdd, TextView tvTotalBillNo, TextView tvDeledAll,
                         LinearLayout layList, ListView listView, Button btSubmit) {
-        titleBack = (ImageView) findViewById(R.id.title_back);
-        titleText = (TextView) findViewById(R.id.title_text);
-        ibScan = (ImageButton) findViewById(R.id.ibScan);
-        this.btAdd = btAdd;
+        ImageView titleBack = (ImageView) findViewById(R.id.title_back);
+        TextView titleText = (TextView) findViewById(R.id.title_text);
+        ImageButton ibScan = (ImageButton) findViewById(R.id.ibScan);
         this.tvTotalBillNo = tvTotalBillNo;
         this.tvDeledAll = tvDeledAll;
         this.layList = layList;
         this.btSubmit = btSubmit;
         titleText.setText(title);
-        //根据配置选择单号校验规则
-        int editCode = SharedPreferencesUtil.getInt(this, "edit");
-        IInputValidate iInputValidate;
-        if (editCode != -1 && editCode != 0) {
-            iInputValidate = new CambodiaValidate();
-        } else {
-            iInputValidate = new HainanValidate();
-        }
-        mMultiConfig = new MultiConfig(iInputValidate);
+        mMultiConfig = billNoRules(this);
         //上次未提交的单号
         List<T> saved = savedList();
         if (saved != null) {
@@ -126,9 +110,8 @@ public abstract class BillNoListAct<T> extends BaseActivity implements View.OnCl
         /**
          * 注册扫描广播接收器
          */
-        registerReceiver(mSamDataReceiver, new IntentFilter(SCN_CUST_ACTION_SCODE));
-        scanner = new ScannerInterface(this);
-        scanner.setOutputMode(1);
+        registerReceiver(mSamDataReceiver, new IntentFilter(ReceiverActivity.SCN_CUST_ACTION_SCODE));
+        new ScannerInterface(this).setOutputMode(1);
         scanReceiver = new ScannerResultReceiver();
         registerReceiver(scanReceiver, new IntentFilter(RES_ACTION));
 
@@ -137,6 +120,20 @@ public abstract class BillNoListAct<T> extends BaseActivity implements View.OnCl
         btAdd.setOnClickListener(this);
         tvDeledAll.setOnClickListener(this);
         btSubmit.setOnClickListener(this);
+    }
+
+    /**
+     * 单号校验规则：按配置 edit 选柬埔寨或海南的规则
+     */
+    public static MultiConfig billNoRules(Context context) {
+        int editCode = SharedPreferencesUtil.getInt(context, "edit");
+        IInputValidate iInputValidate;
+        if (editCode != -1 && editCode != 0) {
+            iInputValidate = new CambodiaValidate();
+        } else {
+            iInputValidate = new HainanValidate();
+        }
+        return new MultiConfig(iInputValidate);
     }
 
     /**

@@ -58,10 +58,7 @@ import com.valtavik.xywl.until.LazyUtil;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 import com.valtavik.xywl.until.ToastUtil;
 import com.valtavik.xywl.until.Utils;
-import com.valtavik.xywl.until.validate.IInputValidate;
 import com.valtavik.xywl.until.validate.MultiConfig;
-import com.valtavik.xywl.until.validate.impl.CambodiaValidate;
-import com.valtavik.xywl.until.validate.impl.HainanValidate;
 import com.valtavik.xywl.zbar.CaptureActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -232,14 +229,7 @@ public class TransportReceipt_Act extends Activity {
 
     private void init() {
         helper = MyDataHelper.getMyDataHelper(this);
-        int editCode = SharedPreferencesUtil.getInt(this, "edit");
-        IInputValidate iInputValidate;
-        if (editCode != -1 && editCode != 0) {
-            iInputValidate = new CambodiaValidate();
-        } else {
-            iInputValidate = new HainanValidate();
-        }
-        mMultiConfig = new MultiConfig(iInputValidate);
+        mMultiConfig = BillNoListAct.billNoRules(this);
 
         tvSendNoName.setText(SharedPreferencesUtil.getNdeName(this));
 
