@@ -19,7 +19,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -41,6 +40,7 @@ import com.valtavik.xywl.menuactivity.operation_act.BillNoListAct;
 import com.valtavik.xywl.menuactivity.utils.CheckBillNoUtils;
 import com.valtavik.xywl.until.DateUtils;
 import com.valtavik.xywl.until.JsonUtils;
+import com.valtavik.xywl.until.KeyboardUtils;
 import com.valtavik.xywl.until.LazyUtil;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 import com.valtavik.xywl.until.ToastUtil;
@@ -282,8 +282,7 @@ public class WayBillAct extends Activity implements View.OnClickListener {
         edWayBill.setText("");
         edWayBillNumber.setText("1");
         saveList();
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(edWayBill.getWindowToken(), 0);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     /**
