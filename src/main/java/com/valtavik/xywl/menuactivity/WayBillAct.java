@@ -308,11 +308,12 @@ public class WayBillAct extends Activity implements View.OnClickListener {
         HttpUtils httpUtils = new HttpUtils(10000);
         RequestParams params = new RequestParams();
         params.addBodyParameter("userNo", SharedPreferencesUtil.getUserNo(this));
-        params.addBodyParameter("params", JsonUtils.toJson(list));
+        String json = JsonUtils.toJson(list);
+        params.addBodyParameter("params", json);
         params.addBodyParameter("lan", LanguageUtil.getLanConfig(this));
         params.addHeader("token", SharedPreferencesUtil.getToken(this));
         params.addHeader("version", LazyUtil.getAppVersionName(this));
-        LogUtil.w("params", JsonUtils.toJson(list));
+        LogUtil.w("params", json);
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 "https://api.example/expressPlatform/express/order/acceptWayBills", params, new RequestCallBack() {
                     @Override

@@ -867,8 +867,9 @@ public class TransportReceipt_Act extends Activity {
             return;
         }
         RequestParams p = new RequestParams();
-        p.addBodyParameter("order", JsonUtils.toJson(dj));
-        LogUtil.w("order", JsonUtils.toJson(dj));
+        String json = JsonUtils.toJson(dj);
+        p.addBodyParameter("order", json);
+        LogUtil.w("order", json);
         post("acceptPkgNoImage", p, R.string.submiting, null, new Reply() {
             @Override
             public void ok(String result) {
