@@ -1,9 +1,7 @@
 package com.valtavik.xywl.until;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * 日期时间
@@ -16,7 +14,7 @@ public class DateUtils {
      * 当前时间 yyyy-MM-dd HH:mm:ss
      */
     public static String returnDate() {
-        return new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault()).format(new Date());
+        return TimeUtil.dateToString(new Date(), DATE_TIME_FORMAT);
     }
 
     /**
@@ -32,7 +30,7 @@ public class DateUtils {
             String[] patterns = {DATE_TIME_FORMAT, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
             for (String pattern : patterns) {
                 try {
-                    return String.valueOf(new SimpleDateFormat(pattern, Locale.getDefault()).parse(s).getTime());
+                    return String.valueOf(TimeUtil.stringToDate(s, pattern).getTime());
                 } catch (ParseException e) {
                     // 试下一种格式
                 }

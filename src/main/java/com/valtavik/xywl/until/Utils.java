@@ -26,7 +26,6 @@ import org.json.JSONObject;
 
 import java.security.MessageDigest;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +36,6 @@ import java.util.Locale;
  */
 public class Utils {
 
-    private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static long lastClickTime;
 
     // ###################### 返回值解析 ######################
@@ -220,7 +218,7 @@ public class Utils {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 calendar.set(year, month, dayOfMonth);
-                textView.setText(new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(calendar.getTime()));
+                textView.setText(TimeUtil.dateToString(calendar.getTime(), TimeUtil.dateFormatYMD));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         return calendar;
@@ -232,7 +230,7 @@ public class Utils {
      * 今天 yyyy-MM-dd
      */
     public static String getDateStr() {
-        return new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(new Date());
+        return TimeUtil.dateToString(new Date(), TimeUtil.dateFormatYMD);
     }
 
     /**
@@ -240,7 +238,7 @@ public class Utils {
      */
     public static long StringDateToLong(String date) {
         try {
-            return new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(date).getTime();
+            return TimeUtil.stringToDate(date, TimeUtil.dateFormatYMD).getTime();
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             return 0;
