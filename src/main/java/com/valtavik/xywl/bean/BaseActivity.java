@@ -3,8 +3,7 @@ package com.valtavik.xywl.bean;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.valtavik.xywl.R;
-import com.valtavik.xywl.until.Utils;
+import com.valtavik.xywl.until.LazyUtil;
 
 /**
  * 页面基类：加载框
@@ -18,7 +17,7 @@ public class BaseActivity extends Activity {
      */
     protected void showLoadView() {
         if (mLoadDialog == null) {
-            mLoadDialog = Utils.createLoadingDialog(this, getString(R.string.loading));
+            mLoadDialog = LazyUtil.showLoading(this);
         }
         if (!isFinishing() && !mLoadDialog.isShowing()) {
             mLoadDialog.show();

@@ -1,6 +1,6 @@
 package com.valtavik.xywl.until;
 
-import android.util.Log;
+import com.valtavik.xywl.helper.LogUtil;
 
 /**
  * 日志
@@ -8,6 +8,6 @@ import android.util.Log;
 public class LogUtils {
 
     public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
+        LogUtil.w(tag, msg);
     }
 }
