@@ -34,7 +34,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         mImageView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         mGestureDetector = new ScaleDragDetector(imageView);
         mGestureDetector.setOnGestureListener(this);
-        update();
     }
 
     /**
@@ -95,8 +94,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
     private void updateBaseMatrix() {
         mBaseMatrix.reset();
         Drawable d = mImageView.getDrawable();
-        int viewWidth = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
-        int viewHeight = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
+        int viewWidth = viewWidth();
+        int viewHeight = viewHeight();
         if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0 || viewWidth <= 0 || viewHeight <= 0) {
             return;
         }
@@ -111,13 +110,17 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         if (d == null) {
             return;
         }
-        mDrawMatrix.set(mBaseMatrix);
-        mDrawMatrix.postConcat(mSuppMatrix);
         RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-        mDrawMatrix.mapRect(rect);
-        int viewWidth = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
-        int viewHeight = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
-        mSuppMatrix.postTranslate(offset(rect.left, rect.right, viewWidth), offset(rect.top, rect.bottom, viewHeight));
+        getDrawMatrix().mapRect(rect);
+        mSuppMatrix.postTranslate(offset(rect.left, rect.right, viewWidth()), offset(rect.top, rect.bottom, viewHeight()));
+    }
+
+    private int viewWidth() {
+        return mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
+    }
+
+    private int viewHeight() {
+        return mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
     }
 
     private static float offset(float start, float end, int size) {
@@ -132,10 +135,15 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         return 0;
     }
 
-    private void applyMatrix() {
+    // 居中适应 + 手势缩放、拖动
+    private Matrix getDrawMatrix() {
         mDrawMatrix.set(mBaseMatrix);
         mDrawMatrix.postConcat(mSuppMatrix);
-        mImageView.setImageMatrix(mDrawMatrix);
+        return mDrawMatrix;
+    }
+
+    private void applyMatrix() {
+        mImageView.setImageMatrix(getDrawMatrix());
     }
 
     /**
