@@ -6,6 +6,7 @@
  *   POST /api/bughd/versions  a version started      -> Store.firVersions
  *   GET  /api/bughd/update    ?key&package&version_code: the update settings for the app
  *   GET  /api/apps/latest     ?key&app&version_code: the latest version of the app
+ * (both answer {versionShort, update}).
  * A request without the SDK key is refused (HTTP 400); an app the service doesn't know gets an
  * empty answer.
  */
@@ -13,7 +14,6 @@ package expressplatform;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -30,49 +30,34 @@ final class FirApi {
         server.route("api/bughd/errors", false, r -> keep(s, r, s.firErrors));
         server.route("api/bughd/installs", false, r -> keep(s, r, s.firInstalls));
         server.route("api/bughd/versions", false, r -> keep(s, r, s.firVersions));
-
-        server.route("api/apps/latest", false, r -> {
-            if (r.str("key").isEmpty()) {
-                return refuse("missing key");
-            }
-            for (JsonObject app : s.firApps) {
-                if (r.str("app").equals(str(app, "id"))) {
-                    return answer(app, r.num("version_code", 0));
-                }
-            }
-            return new ExpressServer.Raw(200, "application/json;charset=UTF-8", new byte[0]);
-        });
-
-        server.route("api/bughd/update", false, r -> {
-            if (r.str("key").isEmpty()) {
-                return refuse("missing key");
-            }
-            for (JsonObject app : s.firApps) {
-                if (r.str("package").equals(str(app, "package"))) {
-                    return answer(app, r.num("version_code", 0));
-                }
-            }
-            return new ExpressServer.Raw(200, "application/json;charset=UTF-8", new byte[0]);
-        });
+        server.route("api/apps/latest", false, r -> latest(s, r, "app", "id"));
+        server.route("api/bughd/update", false, r -> latest(s, r, "package", "package"));
     }
 
-    /** The app as the seed has it, with "update": whether the caller's version_code is older. */
-    private static ExpressServer.Raw answer(JsonObject app, int versionCode) {
-        JsonObject o = Store.pick(app, "id", "package", "version", "versionShort", "changelog", "installUrl");
-        o.addProperty("update", versionCode < integer(app, "version", 0));
-        return ExpressServer.Raw.json(200, o);
+    /**
+     * The app whose member equals the query parameter param: its versionShort, and "update":
+     * whether the caller's version_code is older than the app's version.
+     */
+    private static ExpressServer.Raw latest(Store s, Req r, String param, String member) {
+        if (r.str("key").isEmpty()) {
+            return refuse("missing key");
+        }
+        for (JsonObject app : s.firApps) {
+            if (r.str(param).equals(str(app, member))) {
+                JsonObject o = Store.pick(app, "versionShort");
+                o.addProperty("update", r.num("version_code", 0) < integer(app, "version", 0));
+                return ExpressServer.Raw.json(200, o);
+            }
+        }
+        return new ExpressServer.Raw(200, "application/json;charset=UTF-8", new byte[0]);
     }
 
     private static ExpressServer.Raw keep(Store s, Req r, List<JsonObject> into) {
         JsonElement body = r.json;
-        if (body == null && !r.params.isEmpty()) {
-            body = new JsonParser().parse(ExpressServer.GSON.toJson(r.params));
-        }
         if (body == null || !body.isJsonObject() || str(body.getAsJsonObject(), "key").isEmpty()) {
             return refuse("missing key");
         }
-        JsonObject report = body.getAsJsonObject().deepCopy();
-        into.add(report);
+        into.add(body.getAsJsonObject());
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(s.nextSeq()));
         return ExpressServer.Raw.json(201, o);
