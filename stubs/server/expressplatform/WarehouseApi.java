@@ -25,10 +25,13 @@ final class WarehouseApi {
 
     /** One bill of a batch: the reason it was refused, or null. */
     private interface Op {
-        String apply(JsonObject user, JsonObject item, String billNo, long t);
+        String apply(JsonObject user, String billNo, String pkgNo, long t);
     }
 
-    /** params = [{billNo, scanDate(, pkgNo)}] (or plain numbers) -> result = ["SUCCESS" | reason, ..]. */
+    /**
+     * params = [{billNo, scanDate(, pkgNo)}] -> result = ["SUCCESS" | reason, ..]; an item without
+     * pkgNo takes the request's pkgNo.
+     */
     private static JsonObject batch(Req r, Op op) {
         JsonArray params = r.arr("params");
         if (params.size() == 0) {
@@ -38,8 +41,9 @@ final class WarehouseApi {
         long now = System.currentTimeMillis();
         for (JsonElement e : params) {
             String billNo = OrderApi.itemBillNo(e);
-            JsonObject item = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-            String why = billNo.isEmpty() ? "单号不能为空" : op.apply(r.user(), item, billNo, now);
+            String pkgNo = str(e.getAsJsonObject(), "pkgNo").trim();
+            String why = billNo.isEmpty() ? "单号不能为空"
+                    : op.apply(r.user(), billNo, pkgNo.isEmpty() ? r.str("pkgNo") : pkgNo, now);
             results.add(why == null ? "SUCCESS" : why);
         }
         return ok(results);
@@ -53,26 +57,20 @@ final class WarehouseApi {
             if (!"1093".equals(r.str("opCode"))) {
                 return fail("不支持的操作类型" + r.str("opCode"));
             }
-            return batch(r, (u, item, billNo, t) -> Waybills.arrive(s, u, billNo, t));
+            return batch(r, (u, billNo, pkgNo, t) -> Waybills.arrive(s, u, billNo, false, t));
         });
 
         // DaoHuoRuCang_Act: arrival into the warehouse (到货入仓)
-        server.api("express/order/saveStorage", r -> batch(r, (u, item, billNo, t) -> Waybills.inStorage(s, u, billNo, t)));
+        server.api("express/order/saveStorage", r -> batch(r, (u, billNo, pkgNo, t) -> Waybills.arrive(s, u, billNo, true, t)));
 
         // PaiJianChuCang_Act: out of the warehouse for delivery by the user (派件出仓)
-        server.api("express/order/dispatchOutStorage", r -> batch(r, (u, item, billNo, t) -> Waybills.dispatch(s, u, billNo, t)));
+        server.api("express/order/dispatchOutStorage", r -> batch(r, (u, billNo, pkgNo, t) -> Waybills.dispatch(s, u, billNo, t)));
 
         // SetPackageNewAct: params = [{billNo, scanDate, pkgNo}]; SetPackageAct: pkgNo + [{billNo, scanDate}]
-        server.api("express/order/setPackage", r -> batch(r, (u, item, billNo, t) -> {
-            String pkgNo = str(item, "pkgNo").isEmpty() ? r.str("pkgNo") : str(item, "pkgNo").trim();
-            return Waybills.pack(s, u, billNo, pkgNo, t);
-        }));
+        server.api("express/order/setPackage", r -> batch(r, (u, billNo, pkgNo, t) -> Waybills.pack(s, u, billNo, pkgNo, t)));
 
         // UnpackingNewAct: [{billNo, scanDate, pkgNo}]; UnpackingAct: [{billNo, scanDate}] (a pack number unpacks it all)
-        server.api("express/order/unPackage", r -> batch(r, (u, item, billNo, t) -> {
-            String pkgNo = str(item, "pkgNo").isEmpty() ? r.str("pkgNo") : str(item, "pkgNo").trim();
-            return Waybills.unpack(s, u, billNo, pkgNo, t);
-        }));
+        server.api("express/order/unPackage", r -> batch(r, (u, billNo, pkgNo, t) -> Waybills.unpack(s, u, billNo, pkgNo, t)));
 
         // Main_NewActivity badge: the user's bills out for delivery (tspState 4)
         server.api("express/order/queryAllDispatchingCount", r -> {
@@ -98,8 +96,9 @@ final class WarehouseApi {
             if (curClass.isEmpty()) {
                 curClass = str(s.workClassAt(str(u, "groupCode"), now), "classId");
             }
+            JsonArray classes = workClasses(s, u);
             String curClassName = "";
-            for (JsonElement c : workClasses(s, u)) {
+            for (JsonElement c : classes) {
                 if (curClass.equals(str(c.getAsJsonObject(), "classId"))) {
                     curClassName = str(c.getAsJsonObject(), "className");
                 }
@@ -159,7 +158,7 @@ final class WarehouseApi {
             res.addProperty("curClassToDispatchCount", curToDispatch);
             res.addProperty("dispatchedCount", dispatched);
             res.addProperty("todayToDispatchCount", todayToDispatch);
-            res.add("workClassInfoList", workClasses(s, u));
+            res.add("workClassInfoList", classes);
             res.add("dispatchAssistOrderInfoList", points);
             return ok(res);
         });

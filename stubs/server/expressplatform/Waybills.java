@@ -43,12 +43,10 @@ final class Waybills {
     static final String[] MONEY = {"fee", "inusFee", "advFee", "cod", "codFee", "declaredValue"};
     static final String[] NUMBERS = {"tranFee", "delFee", "loadFee", "pkgFee", "receGoodsFee", "businessFee",
             "rebateFee", "destLat", "destLong", "sendLat", "sendLong"};
-    /** Members of a registration that the server sets itself. */
+    /** Members of a registration (Dengji) kept on the phone only, set by the server or by other operations. */
     private static final Set<String> NOT_COPIED = new HashSet<>(Arrays.asList("type", "_id", "date", "imageFile",
-            "scanDate", "subBillNos", "tspState", "acptState", "nodeNo", "nodeName", "fetchEmpno", "fetchUserNo",
-            "dispUserNo", "storage", "trances", "masterBillNo", "waybillType", "tspGroup", "sndDate", "receiver",
-            "signatureTel", "receiveLat", "receiveLong", "receiveAddr", "exceptInfo", "problemType", "memo",
-            "orderId", "dispNodeName", "feeDisFlag", "operApplyDisFee", "problemSide", "errorMsg", "ErrorMsg"));
+            "scanDate", "subBillNos", "tspState", "receiver", "signatureTel", "receiveLat", "receiveLong",
+            "receiveAddr", "exceptInfo", "problemType", "memo", "orderId", "feeDisFlag", "operApplyDisFee"));
 
     static String state(JsonObject w) {
         return str(w, "tspState");
@@ -160,6 +158,27 @@ final class Waybills {
         w.addProperty("nodeName", str(node, "nodeName"));
     }
 
+    /** Why the shipment data can't be taken (piece count, destination outlet), or null. */
+    private static String invalid(Store s, JsonObject order) {
+        if (order.has("cargoCnt") && !str(order, "cargoCnt").isEmpty() && integer(order, "cargoCnt", 0) <= 0) {
+            return "件数不正确";
+        }
+        String dispNode = str(order, "dispNode");
+        if (!dispNode.isEmpty() && s.node(dispNode) == null) {
+            return "目的网点" + dispNode + "不存在";
+        }
+        return null;
+    }
+
+    /** Money as number texts, the piece count (1 when not given) and the destination outlet's name. */
+    private static void tidy(Store s, JsonObject w) {
+        for (String k : MONEY) {
+            w.addProperty(k, money(str(w, k)));
+        }
+        w.addProperty("cargoCnt", String.valueOf(integer(w, "cargoCnt", 1)));
+        w.addProperty("dispNodeName", str(s.node(str(w, "dispNode")), "nodeName"));
+    }
+
     static String money(String v) {
         try {
             double d = Double.parseDouble(v.trim());
@@ -201,12 +220,9 @@ final class Waybills {
         if (s.packs.containsKey(billNo)) {
             return "运单号" + billNo + "已用作包号";
         }
-        if (order.has("cargoCnt") && !str(order, "cargoCnt").isEmpty() && integer(order, "cargoCnt", 0) <= 0) {
-            return "件数不正确";
-        }
-        String dispNode = str(order, "dispNode");
-        if (!dispNode.isEmpty() && s.node(dispNode) == null) {
-            return "目的网点" + dispNode + "不存在";
+        String why = invalid(s, order);
+        if (why != null) {
+            return why;
         }
         List<String> subs = subBillNos(order);
         Set<String> seen = new HashSet<>();
@@ -233,10 +249,7 @@ final class Waybills {
             }
             w.add(e.getKey(), v.deepCopy());
         }
-        for (String k : MONEY) {
-            w.addProperty(k, money(str(w, k)));
-        }
-        w.addProperty("cargoCnt", String.valueOf(integer(w, "cargoCnt", 1)));
+        tidy(s, w);
         String orderId = str(w, "orderId");
         if (orderId.isEmpty()) {
             orderId = str(order, "orderId");
@@ -248,7 +261,6 @@ final class Waybills {
         w.addProperty("billNo", billNo);
         w.addProperty("masterBillNo", "");
         w.addProperty("waybillType", 0);
-        w.addProperty("dispNodeName", str(s.node(str(w, "dispNode")), "nodeName"));
         w.addProperty("tspState", "1");
         w.addProperty("acptState", integer(user, "actorIds", 2) == 3 ? 1 : 0);
         w.addProperty("fetchUserNo", str(user, "userNo"));
@@ -285,12 +297,9 @@ final class Waybills {
 
     /** Changes the shipment data of a registration (sub bills, state and place stay). */
     private static String edit(Store s, JsonObject user, JsonObject w, JsonObject order, long t) {
-        if (order.has("cargoCnt") && !str(order, "cargoCnt").isEmpty() && integer(order, "cargoCnt", 0) <= 0) {
-            return "件数不正确";
-        }
-        String dispNode = str(order, "dispNode");
-        if (!dispNode.isEmpty() && s.node(dispNode) == null) {
-            return "目的网点" + dispNode + "不存在";
+        String why = invalid(s, order);
+        if (why != null) {
+            return why;
         }
         for (Map.Entry<String, JsonElement> e : order.entrySet()) {
             JsonElement v = e.getValue();
@@ -300,11 +309,7 @@ final class Waybills {
                 w.add(e.getKey(), v.deepCopy());
             }
         }
-        for (String k : MONEY) {
-            w.addProperty(k, money(str(w, k)));
-        }
-        w.addProperty("cargoCnt", String.valueOf(integer(w, "cargoCnt", 1)));
-        w.addProperty("dispNodeName", str(s.node(str(w, "dispNode")), "nodeName"));
+        tidy(s, w);
         trace(s, w, user, "edit", "修改登记", "", t);
         return null;
     }
@@ -407,43 +412,27 @@ final class Waybills {
 
     // ###################### warehouse ######################
 
-    /** Arrival registration (到货登记, loadScan opCode 1093): the bill is now at the user's outlet. */
-    static String arrive(Store s, JsonObject user, String billNo, long t) {
+    /**
+     * Arrival registration (到货登记, loadScan opCode 1093) or, with storage, into the user's
+     * warehouse (到货入仓): the bill is now at the user's outlet.
+     */
+    static String arrive(Store s, JsonObject user, String billNo, boolean storage, long t) {
         JsonObject w = s.waybill(billNo);
         if (w == null) {
             return "运单不存在";
         }
         String st = state(w);
-        if ("3".equals(st) && str(user, "nodeNo").equals(str(w, "nodeNo"))) {
-            return "运单已到货";
+        boolean here = "3".equals(st) && str(user, "nodeNo").equals(str(w, "nodeNo"));
+        if (here && (!storage || integer(w, "storage", 0) == 1)) {
+            return storage ? "运单已入仓" : "运单已到货";
         }
         if (!in(st, "1", "2", "3", "6", "7", "9")) {
             return deny(st);
         }
         moveTo(s, w, user);
         w.addProperty("tspState", "3");
-        w.addProperty("storage", 0);
-        trace(s, w, user, "arrive", "到车", "", t);
-        return null;
-    }
-
-    /** Into the user's warehouse (到货入仓). */
-    static String inStorage(Store s, JsonObject user, String billNo, long t) {
-        JsonObject w = s.waybill(billNo);
-        if (w == null) {
-            return "运单不存在";
-        }
-        String st = state(w);
-        if ("3".equals(st) && str(user, "nodeNo").equals(str(w, "nodeNo")) && integer(w, "storage", 0) == 1) {
-            return "运单已入仓";
-        }
-        if (!in(st, "1", "2", "3", "6", "7", "9")) {
-            return deny(st);
-        }
-        moveTo(s, w, user);
-        w.addProperty("tspState", "3");
-        w.addProperty("storage", 1);
-        trace(s, w, user, "inStorage", "到货入仓", "", t);
+        w.addProperty("storage", storage ? 1 : 0);
+        trace(s, w, user, storage ? "inStorage" : "arrive", storage ? "到货入仓" : "到车", "", t);
         return null;
     }
 
@@ -636,19 +625,16 @@ final class Waybills {
                     why = handIn(s, user, s.waybill(billNo), t);
                     break;
                 case "arrive":
-                    why = arrive(s, user, billNo, t);
+                    why = arrive(s, user, billNo, false, t);
                     break;
                 case "inStorage":
-                    why = inStorage(s, user, billNo, t);
+                    why = arrive(s, user, billNo, true, t);
                     break;
                 case "dispatch":
                     why = dispatch(s, user, billNo, t);
                     break;
                 case "pack":
                     why = pack(s, user, billNo, str(op, "pkgNo"), t);
-                    break;
-                case "unpack":
-                    why = unpack(s, user, billNo, "", t);
                     break;
                 case "problem":
                     op.addProperty("billNo", billNo);
