@@ -10,12 +10,10 @@
  * UserApi, OrderApi, WarehouseApi, RecordApi, MiscApi and FirApi; a new endpoint is one more
  * api("express/order/<verb>", handler) line in one of them.
  *
- * Requests: query string (GET), form-urlencoded or multipart bodies (xUtils RequestParams) and JSON
- * bodies (okhttp) are all read into Req.params (files into Req.files). Replies are
+ * Requests: query string (GET), form-urlencoded or multipart bodies (xUtils RequestParams) are
+ * read into Req.params (files into Req.files), JSON bodies (the fir SDK) into Req.json. Replies are
  * {"resultCode":1|0|-5,"errorMsg":..,"result":..}; 0 is a refusal with its reason, -5 a missing,
  * unknown or expired token on a route that needs one. Requests are served one at a time.
- *
- * Manual run: java -cp <classes>:stubs/server:<gson> expressplatform.ExpressServer 18080
  */
 package expressplatform;
 
@@ -161,12 +159,6 @@ public class ExpressServer {
         return store;
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        ExpressServer server = new ExpressServer().start(port);
-        System.err.println("expressPlatform stand-in on " + server.origin());
-    }
-
     // ###################### serving ######################
 
     private void serve(HttpExchange ex) throws IOException {
@@ -185,14 +177,14 @@ public class ExpressServer {
             if (route == null) {
                 reply = Raw.json(404, fail("接口不存在: /" + path));
             } else {
-                Req req = new Req(ex, path, tail);
+                Req req = new Req(ex, tail);
                 synchronized (store) {
                     req.user = store.userByToken(req.token);
                     if (route.auth && req.user == null) {
                         reply = expired();
                     } else {
                         if (req.user == null) {
-                            req.user = store.users.get(req.str("userNo"));
+                            req.user = store.user(req.str("userNo"));
                         }
                         try {
                             reply = route.handler.handle(req);

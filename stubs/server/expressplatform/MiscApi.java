@@ -221,7 +221,7 @@ final class MiscApi {
 
         // Main_NewActivity: the open grab orders of the company
         server.api("scrambleOrder/queryMyScrambleOrder", r -> {
-            String groupCode = r.has("groupCode") ? r.str("groupCode") : str(r.user(), "groupCode");
+            String groupCode = r.str("groupCode");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : s.scrambleOrders) {
                 if (groupCode.equals(str(o, "groupCode")) && !o.has("takenBy")) {

@@ -39,15 +39,14 @@ final class OrderApi {
             return reply;
         });
 
-        // sign-off, refusal, registration and update screens: the waybill as "order" (and "result")
+        // sign-off, refusal, registration and update screens: the waybill as "order"
         server.api("express/order/orderInfo", r -> {
             JsonObject w = s.waybill(r.str("billNo"));
             if (w == null) {
                 return fail("运单" + r.str("billNo") + "不存在");
             }
-            JsonObject order = Waybills.out(s, w);
-            JsonObject reply = ok(order);
-            reply.add("order", order.deepCopy());
+            JsonObject reply = ok();
+            reply.add("order", Waybills.out(s, w));
             return reply;
         });
 
@@ -105,7 +104,7 @@ final class OrderApi {
             for (JsonElement e : r.arr("params")) {
                 JsonObject order = new JsonObject();
                 order.addProperty("billNo", itemBillNo(e));
-                if (e.isJsonObject() && e.getAsJsonObject().has("cargoCnt")) {
+                if (e.getAsJsonObject().has("cargoCnt")) {
                     order.addProperty("cargoCnt", str(e.getAsJsonObject(), "cargoCnt"));
                 }
                 String why = Waybills.register(s, r.user(), order, now);
@@ -277,9 +276,9 @@ final class OrderApi {
             return ok(res);
         });
 
-        // month account (月结) lookup: cardNo (or feeAccno) -> contact, phone, address
+        // month account (月结) lookup: cardNo -> contact, phone, address
         server.api("express/order/qryConTactByCardNoSysAccount", r -> {
-            String cardNo = r.str("cardNo", "feeAccno");
+            String cardNo = r.str("cardNo");
             if (cardNo.isEmpty()) {
                 return fail("月结账号不能为空");
             }
@@ -292,12 +291,9 @@ final class OrderApi {
         });
     }
 
-    /** A submitted item: {"billNo":..} or a plain number. */
+    /** The number of a submitted item {"billNo":..}. */
     static String itemBillNo(JsonElement e) {
-        if (e.isJsonObject()) {
-            return str(e.getAsJsonObject(), "billNo").trim();
-        }
-        return e.isJsonPrimitive() ? e.getAsString().trim() : "";
+        return str(e.getAsJsonObject(), "billNo").trim();
     }
 
     /** The return receipt (回单) of a bill that asks for one: it goes back from receiver to sender. */

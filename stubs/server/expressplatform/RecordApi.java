@@ -221,16 +221,13 @@ final class RecordApi {
         });
     }
 
-    /** The employee named by empNo, else the caller. */
+    /** The employee named by empNo. */
     private static JsonObject employee(Store s, Req r) {
-        if (r.has("empNo")) {
-            JsonObject u = s.userByEmpNo(r.str("empNo"));
-            if (u == null) {
-                throw new ExpressServer.Fail("员工" + r.str("empNo") + "不存在");
-            }
-            return u;
+        JsonObject u = s.userByEmpNo(r.str("empNo"));
+        if (u == null) {
+            throw new ExpressServer.Fail("员工" + r.str("empNo") + "不存在");
         }
-        return r.user();
+        return u;
     }
 
     private static boolean hasTag(JsonObject e, String tag) {

@@ -1,7 +1,7 @@
 /*
  * Part of the expressPlatform backend stand-in (test code): one parsed request. Query string,
- * form-urlencoded, multipart (text fields into params, files into files) and JSON bodies (a JSON
- * object's top-level members into params, as text) are all read.
+ * form-urlencoded and multipart bodies (text fields into params, files into files) are read into
+ * params; a JSON body (the fir SDK's reports) into json.
  */
 package expressplatform;
 
@@ -13,7 +13,6 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,22 +26,15 @@ public final class Req {
 
     /** An uploaded file (multipart part with a file name). */
     public static final class Part {
-        public final String name;
-        public final String fileName;
         public final String contentType;
         public final byte[] data;
 
-        Part(String name, String fileName, String contentType, byte[] data) {
-            this.name = name;
-            this.fileName = fileName;
+        Part(String contentType, byte[] data) {
             this.contentType = contentType;
             this.data = data;
         }
     }
 
-    public final String method;
-    /** The folded path, e.g. expressPlatform/express/order/orderInfo. */
-    public final String path;
     /** Path segments after the route, e.g. the {userNo} of notice/queryNoticeIndex/{userNo}. */
     public final List<String> tail;
     public final Headers headers;
@@ -54,9 +46,7 @@ public final class Req {
     /** The caller: the token's user, else (routes without token) the user named by userNo. */
     public JsonObject user;
 
-    Req(HttpExchange ex, String path, List<String> tail) throws IOException {
-        this.method = ex.getRequestMethod();
-        this.path = path;
+    Req(HttpExchange ex, List<String> tail) throws IOException {
         this.tail = tail;
         this.headers = ex.getRequestHeaders();
         this.token = headers.getFirst("token");
@@ -64,20 +54,14 @@ public final class Req {
         if (query != null) {
             parseForm(query);
         }
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = headers.getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase(Locale.ROOT);
         if (body.length > 0) {
             if (type.startsWith("multipart/")) {
                 parseMultipart(body, boundary(headers.getFirst("Content-Type")));
-            } else if (type.contains("json") || startsJson(body)) {
+            } else if (type.contains("json")) {
                 json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
-                if (json.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                        JsonElement v = e.getValue();
-                        params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
-                    }
-                }
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8));
             }
@@ -86,19 +70,10 @@ public final class Req {
 
     // ###################### reading parameters ######################
 
-    /** The first of the names that was sent, trimmed; "" when none was. */
-    public String str(String... names) {
-        for (String n : names) {
-            String v = params.get(n);
-            if (v != null) {
-                return v.trim();
-            }
-        }
-        return "";
-    }
-
-    public boolean has(String name) {
-        return params.containsKey(name) && !params.get(name).trim().isEmpty();
+    /** The parameter, trimmed; "" when it was not sent. */
+    public String str(String name) {
+        String v = params.get(name);
+        return v == null ? "" : v.trim();
     }
 
     public int num(String name, int def) {
@@ -163,19 +138,6 @@ public final class Req {
 
     // ###################### parsing ######################
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
-    }
-
-    private static boolean startsJson(byte[] body) {
-        for (byte b : body) {
-            if (!Character.isWhitespace(b)) {
-                return b == '{' || b == '[';
-            }
-        }
-        return false;
-    }
-
     private void parseForm(String s) throws UnsupportedEncodingException {
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) {
@@ -225,14 +187,9 @@ public final class Req {
                 end--;
             }
             int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int sep = 4;
-            if (headerEnd < 0 || headerEnd > end) {
-                headerEnd = indexOf(body, "\n\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                sep = 2;
-            }
             if (headerEnd >= 0 && headerEnd <= end) {
                 String head = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-                byte[] data = Arrays.copyOfRange(body, Math.min(headerEnd + sep, end), end);
+                byte[] data = Arrays.copyOfRange(body, Math.min(headerEnd + 4, end), end);
                 String name = null;
                 String fileName = null;
                 String type = null;
@@ -247,7 +204,7 @@ public final class Req {
                 }
                 if (name != null) {
                     if (fileName != null) {
-                        files.put(name, new Part(name, fileName, type, data));
+                        files.put(name, new Part(type, data));
                     } else {
                         params.put(name, new String(data, StandardCharsets.UTF_8));
                     }

@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 public class Store {
 
     // users by userNo: userNo, password, userName, empNo, employeeId, empTel, actorIds (2 courier,
-    // 3 centre, 4 both), editSignFlag, groupCode, nodeNo, headUrl
+    // 3 centre, 4 both), editSignFlag, groupCode, nodeNo
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     // company groups by groupCode: compTel, webAddress, publicUrl, pubName, billNoPres[]
     public final Map<String, JsonObject> groups = new LinkedHashMap<>();
@@ -234,10 +234,6 @@ public class Store {
 
     public JsonObject push(String id) {
         return byId(pushes, id);
-    }
-
-    public JsonObject notice(String id) {
-        return byId(notices, id);
     }
 
     public JsonObject scrambleOrder(String id) {

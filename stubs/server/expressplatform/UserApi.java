@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Locale;
-
 import static expressplatform.ExpressServer.fail;
 import static expressplatform.ExpressServer.ok;
 import static expressplatform.Store.integer;
@@ -25,21 +23,15 @@ final class UserApi {
 
         // LoginActivity: user = {"userNo","password","deviceId"} (Gson of bean.User), lan, deviceInfo
         server.open("express/login", r -> {
-            JsonObject login = r.has("user") ? r.obj("user") : new JsonObject();
-            String userNo = login.has("userNo") ? str(login, "userNo").trim() : r.str("userNo");
-            String password = login.has("password") ? str(login, "password") : r.str("password");
+            JsonObject login = r.obj("user");
+            String userNo = str(login, "userNo").trim();
             JsonObject u = s.user(userNo);
-            if (userNo.isEmpty()) {
-                return fail("用户名不能为空");
-            }
             if (u == null) {
                 return fail("用户不存在");
             }
-            if (!str(u, "password").equals(password)) {
+            if (!str(u, "password").equals(str(login, "password"))) {
                 return fail("密码错误");
             }
-            u.addProperty("deviceId", str(login, "deviceId"));
-            u.addProperty("deviceInfo", r.str("deviceInfo"));
             JsonObject node = s.nodeOf(u);
             JsonObject group = s.groupOf(u);
             JsonObject res = new JsonObject();
@@ -82,7 +74,7 @@ final class UserApi {
             }
             s.avatars.put(str(u, "userNo"), image);
             u.addProperty("headVersion", s.nextSeq());
-            return ok(headUrl(s, r, u));
+            return ok();
         });
 
         // the avatar picture itself (the headUrl given out above)
@@ -98,8 +90,8 @@ final class UserApi {
         // ChangePassword_Activity: userNo, oldPwd, newPwd
         server.api("sysUser/updatePwd", r -> {
             JsonObject u = r.user();
-            String oldPwd = r.str("oldPwd", "oldPassword");
-            String newPwd = r.str("newPwd", "newPassword");
+            String oldPwd = r.str("oldPwd");
+            String newPwd = r.str("newPwd");
             if (!str(u, "password").equals(oldPwd)) {
                 return fail("原密码错误");
             }
@@ -124,8 +116,9 @@ final class UserApi {
                 if ("1".equals(r.str("type")) && integer(x, "actorIds", 2) == 3) {
                     continue;
                 }
-                a.add(Store.pick(x, "employeeId", "empName", "empNo"));
-                a.get(a.size() - 1).getAsJsonObject().addProperty("empName", str(x, "userName"));
+                JsonObject o = Store.pick(x, "employeeId");
+                o.addProperty("empName", str(x, "userName"));
+                a.add(o);
             }
             return ok(a);
         });
@@ -144,18 +137,13 @@ final class UserApi {
 
         // dictionaries by dicCode (CARGO_TYPE, PROBLEM_TYPE, PROBLEM_REASON_TYPE, URGE_TIME, SHIFT_COMPANY)
         server.api("express/sysDic/qryDicDetailByCode", r -> {
-            String dicCode = r.str("dicCode");
-            if (dicCode.isEmpty()) {
-                return fail("字典编码不能为空");
-            }
-            JsonArray dic = s.dics.get(dicCode.toUpperCase(Locale.ROOT));
+            JsonArray dic = s.dics.get(r.str("dicCode"));
             return ok(dic == null ? new JsonArray() : dic.deepCopy());
         });
 
         // Main_NewActivity: the bill-number prefixes of a company
         server.api("express/sysDic/qryBillNoPres", r -> {
-            String groupCode = r.has("groupCode") ? r.str("groupCode") : str(r.user(), "groupCode");
-            JsonObject g = s.groups.get(groupCode);
+            JsonObject g = s.groups.get(r.str("groupCode"));
             if (g == null) {
                 return fail("公司不存在");
             }
@@ -178,11 +166,11 @@ final class UserApi {
         });
     }
 
-    /** The uploaded avatar's address on this server, else the seed's headUrl. */
+    /** The uploaded avatar's address on this server; "" when there is none. */
     static String headUrl(Store s, Req r, JsonObject u) {
         if (s.avatars.containsKey(str(u, "userNo"))) {
             return r.base() + "/expressPlatform/sysUser/headImg/" + str(u, "userNo") + "?v=" + str(u, "headVersion");
         }
-        return str(u, "headUrl");
+        return "";
     }
 }
