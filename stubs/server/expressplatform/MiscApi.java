@@ -131,7 +131,7 @@ final class MiscApi {
             if (integer(p, "shiftTag", 0) != 0) {
                 return fail("转柯单不能再转");
             }
-            JsonObject to = s.userByEmployeeId(r.str("toEmpId"));
+            JsonObject to = s.userWith("employeeId", r.str("toEmpId"));
             if (to == null || !str(to, "groupCode").equals(str(u, "groupCode"))) {
                 return fail("请选择转柯人");
             }

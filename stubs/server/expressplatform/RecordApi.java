@@ -223,7 +223,7 @@ final class RecordApi {
 
     /** The employee named by empNo. */
     private static JsonObject employee(Store s, Req r) {
-        JsonObject u = s.userByEmpNo(r.str("empNo"));
+        JsonObject u = s.userWith("empNo", r.str("empNo"));
         if (u == null) {
             throw new ExpressServer.Fail("员工" + r.str("empNo") + "不存在");
         }

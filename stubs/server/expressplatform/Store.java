@@ -162,18 +162,10 @@ public class Store {
         return userNo == null ? null : users.get(userNo);
     }
 
-    public JsonObject userByEmpNo(String empNo) {
+    /** The user whose member (empNo, employeeId) has this value, or null. */
+    public JsonObject userWith(String member, String value) {
         for (JsonObject u : users.values()) {
-            if (empNo.equals(str(u, "empNo"))) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    public JsonObject userByEmployeeId(String employeeId) {
-        for (JsonObject u : users.values()) {
-            if (employeeId.equals(str(u, "employeeId"))) {
+            if (value.equals(str(u, member))) {
                 return u;
             }
         }
@@ -352,23 +344,13 @@ public class Store {
         return new SimpleDateFormat(TIME_FORMAT, Locale.ROOT).format(new Date(ms));
     }
 
-    /** Millis of "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd" or a millis text; 0 if none. */
+    /** Millis of a "yyyy-MM-dd HH:mm:ss" text; 0 when it is not one. */
     public static long ms(String text) {
-        if (text == null || text.trim().isEmpty()) {
+        try {
+            return new SimpleDateFormat(TIME_FORMAT, Locale.ROOT).parse(text).getTime();
+        } catch (ParseException e) {
             return 0;
         }
-        String t = text.trim();
-        if (t.matches("\\d{10,}")) {
-            return Long.parseLong(t);
-        }
-        for (String p : new String[]{TIME_FORMAT, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            try {
-                return new SimpleDateFormat(p, Locale.ROOT).parse(t).getTime();
-            } catch (ParseException ignored) {
-                // next pattern
-            }
-        }
-        return 0;
     }
 
     /** Millis of today's 00:00. */
