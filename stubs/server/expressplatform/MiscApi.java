@@ -131,7 +131,7 @@ final class MiscApi {
             if (integer(p, "shiftTag", 0) != 0) {
                 return fail("转柯单不能再转");
             }
-            JsonObject to = s.userByEmployeeId(r.str("toEmpId"));
+            JsonObject to = s.userWith("employeeId", r.str("toEmpId"));
             if (to == null || !str(to, "groupCode").equals(str(u, "groupCode"))) {
                 return fail("请选择转柯人");
             }
@@ -221,7 +221,7 @@ final class MiscApi {
 
         // Main_NewActivity: the open grab orders of the company
         server.api("scrambleOrder/queryMyScrambleOrder", r -> {
-            String groupCode = r.has("groupCode") ? r.str("groupCode") : str(r.user(), "groupCode");
+            String groupCode = r.str("groupCode");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : s.scrambleOrders) {
                 if (groupCode.equals(str(o, "groupCode")) && !o.has("takenBy")) {
