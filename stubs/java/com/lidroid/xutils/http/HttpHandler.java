@@ -2,7 +2,7 @@
  * Stand-in for xUtils 2 com.lidroid.xutils.http.HttpHandler (not served by any registry):
  * one running request, returned by HttpUtils.send; cancel() stops it and no callback follows.
  * Builds the okhttp3 request from the RequestParams, runs it on okhttp's background threads and
- * posts onStart / onSuccess (body text in ResponseInfo.result) / onFailure to the main looper.
+ * posts onSuccess (body text in ResponseInfo.result) or onFailure to the main looper.
  * The system property "express.server" (an origin such as http://127.0.0.1:8080) replaces the
  * scheme, host and port of every URL; path and query stay.
  */
@@ -61,12 +61,6 @@ public class HttpHandler {
 
     /** Called by HttpUtils.send. */
     public void start() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onStart();
-            }
-        });
         Request request;
         try {
             request = buildRequest();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for xUtils 2 com.lidroid.xutils.http.callback.RequestCallBack (not served by any registry).
- * All methods are called on the main looper: onStart before the request, then onSuccess or onFailure.
+ * Called on the main looper with the outcome of the request: onSuccess or onFailure.
  */
 package com.lidroid.xutils.http.callback;
 
@@ -8,9 +8,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 public abstract class RequestCallBack<T> {
-
-    public void onStart() {
-    }
 
     public abstract void onSuccess(ResponseInfo<T> responseInfo);
 
