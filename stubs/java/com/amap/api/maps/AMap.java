@@ -75,26 +75,24 @@ public class AMap {
         return line;
     }
 
-    public Marker addMarker(MarkerOptions options) {
-        final Marker[] made = new Marker[1];
-        Marker marker = new Marker(options, new Runnable() {
-            @Override
-            public void run() {
-                infoWindowChanged(made[0]);
-            }
-        });
-        made[0] = marker;
-        markers.add(marker);
-        view.refresh();
-        return marker;
-    }
-
-    /** Adds the markers in order; moveToCenter needs nothing more here (the view shows them all). */
+    /**
+     * Adds the markers in order and redraws once; moveToCenter needs nothing more here (the view
+     * shows them all).
+     */
     public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
         ArrayList<Marker> added = new ArrayList<>();
         for (MarkerOptions o : options) {
-            added.add(addMarker(o));
+            final Marker[] made = new Marker[1];
+            made[0] = new Marker(o, new Runnable() {
+                @Override
+                public void run() {
+                    infoWindowChanged(made[0]);
+                }
+            });
+            markers.add(made[0]);
+            added.add(made[0]);
         }
+        view.refresh();
         return added;
     }
 

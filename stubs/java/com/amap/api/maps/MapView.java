@@ -38,10 +38,6 @@ public class MapView extends FrameLayout {
 
     private double minLat, maxLat, minLng, maxLng;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new AMap(this);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap map SDK com.amap.api.maps.model.Marker (not served by any registry): a
- * marker on an AMap, made by AMap.addMarker(s). It keeps its options (title, position, image), the
+ * marker on an AMap, made by AMap.addMarkers. It keeps its options (title, position, image), the
  * object the app attaches and whether its info window is shown; showing or hiding the info window
  * tells the map, which redraws it.
  */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap map SDK com.amap.api.maps.model.MarkerOptions (not served by any
- * registry): the title, image, position and flatness of a marker to add to an AMap.
+ * registry): the title, image and position of a marker to add to an AMap (setFlat is accepted;
+ * markers here are always drawn upright).
  */
 package com.amap.api.maps.model;
 
@@ -9,7 +10,6 @@ public class MarkerOptions {
     private String title;
     private BitmapDescriptor icon;
     private LatLng position;
-    private boolean flat;
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -27,7 +27,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions setFlat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
@@ -41,9 +40,5 @@ public class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public boolean isFlat() {
-        return flat;
     }
 }
