@@ -27,7 +27,6 @@ import java.util.ArrayList;
 public class PhotoPickerActivity extends Activity {
 
     public static final String EXTRA_RESULT = "select_result";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
     public static final String EXTRA_SHOW_CAMERA = "show_camera";
 
     private static final int REQUEST_PICK = 1;

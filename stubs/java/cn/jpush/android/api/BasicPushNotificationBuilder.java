@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JPush Android SDK cn.jpush.android.api.BasicPushNotificationBuilder (not served
  * by any registry): the look of push notifications (status bar icon, Notification flags and
- * defaults), kept by JPushInterface.setPushNotificationBuilder.
+ * defaults), handed to JPushInterface.setPushNotificationBuilder.
  */
 package cn.jpush.android.api;
 
@@ -13,9 +13,6 @@ public class BasicPushNotificationBuilder {
     public int notificationFlags;
     public int notificationDefaults;
 
-    protected final Context context;
-
     public BasicPushNotificationBuilder(Context context) {
-        this.context = context;
     }
 }

@@ -2,10 +2,10 @@
  * Stand-in for the JPush Android SDK cn.jpush.android.api.JPushInterface (not served by any
  * registry): a push service without a push server. init() registers this install once (a random
  * registration id kept in the app's SharedPreferences), getRegistrationID() returns it ("" before
- * the first init), setAlias() keeps the alias and reports success (status 0) to the callback on
- * the main looper, setPushNotificationBuilder() keeps the builder under its id. Nothing is fetched
- * and nothing is pushed. The action and extra names are those of the broadcasts a receiver such as
- * jpush.MyReceiver is registered for in the manifest.
+ * the first init), setAlias() reports success (status 0) to the callback on the main looper, and
+ * setPushNotificationBuilder() is only logged: without a push server no alias is used and no
+ * notification is built. Nothing is fetched and nothing is pushed. The action and extra names are
+ * those of the broadcasts a receiver such as jpush.MyReceiver is registered for in the manifest.
  */
 package cn.jpush.android.api;
 
@@ -15,8 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -33,10 +31,8 @@ public class JPushInterface {
     private static final String TAG = "JPush";
     private static final String PREFS = "cn.jpush.android.stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static final String KEY_ALIAS = "alias";
 
     private static boolean debugMode;
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -59,7 +55,6 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-        prefs(context).edit().putString(KEY_ALIAS, alias).commit();
         debug("alias set to " + alias);
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -72,9 +67,6 @@ public class JPushInterface {
     }
 
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
-        synchronized (builders) {
-            builders.put(builderId, builder);
-        }
         debug("notification builder " + builderId + " set");
     }
 

@@ -17,8 +17,8 @@ public class PhotoPickerIntent extends Intent {
         super(packageContext, PhotoPickerActivity.class);
     }
 
+    /** The picker returns one picture, as SINGLE asks. */
     public void setSelectModel(SelectModel model) {
-        putExtra(PhotoPickerActivity.EXTRA_SELECT_MODE, model.name());
     }
 
     /** Whether the chooser also offers taking a new photo with the camera. */

@@ -26,15 +26,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class RecognizerDialog extends Dialog {
 
     /** Code of a session in which nothing was said. */
     private static final int ERROR_NO_SPEECH = 10118;
 
-    private final Map<String, String> parameters = new LinkedHashMap<>();
     private final EditText input;
     private RecognizerDialogListener listener;
 
@@ -86,12 +82,8 @@ public class RecognizerDialog extends Dialog {
         }
     }
 
+    /** Accepted for the call shape: the text field needs no language or accent. */
     public boolean setParameter(String key, String value) {
-        if (value == null) {
-            parameters.remove(key);
-        } else {
-            parameters.put(key, value);
-        }
         return true;
     }
 
