@@ -107,7 +107,8 @@ public class CityPicker {
         root.addView(columns, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        fill(provincePicker, names(data), indexOf(names(data), province), provinceCyclic);
+        String[] provinces = names(data);
+        fill(provincePicker, provinces, indexOf(provinces, province), provinceCyclic);
         fillCities(city, district);
         provincePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override

@@ -35,16 +35,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** 1: pulling down (refresh), -1: pulling up (load more), 0: no pull */
     private int dragDir;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         threshold = 60 * context.getResources().getDisplayMetrics().density;
     }
