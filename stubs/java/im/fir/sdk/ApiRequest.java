@@ -95,7 +95,8 @@ abstract class ApiRequest {
 		return answer;
 	}
 
-	private static String read(InputStream in) throws IOException {
+	/** The stream's text (UTF-8), closing it; "" for no stream. */
+	static String read(InputStream in) throws IOException {
 		if (in == null) {
 			return "";
 		}

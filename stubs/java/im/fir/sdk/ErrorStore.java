@@ -12,12 +12,10 @@ package im.fir.sdk;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.UUID;
@@ -78,7 +76,7 @@ final class ErrorStore {
 				continue;
 			}
 			try {
-				ApiRequest.postReport(apiConfig, apiConfig.errorUrl, read(f));
+				ApiRequest.postReport(apiConfig, apiConfig.errorUrl, ApiRequest.read(new FileInputStream(f)));
 				f.delete();
 			} catch (SendFailedException e) {
 				Log.w("FIR", "Could not send stored error(s) to BugHD, keeping them for later");
@@ -90,21 +88,6 @@ final class ErrorStore {
 				Logger.error("Could not read stored error report " + f, e);
 				f.delete();
 			}
-		}
-	}
-
-	private static String read(File f) throws IOException {
-		InputStream in = new FileInputStream(f);
-		try {
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) > 0) {
-				buf.write(b, 0, n);
-			}
-			return buf.toString("UTF-8");
-		} finally {
-			in.close();
 		}
 	}
 }

@@ -6,12 +6,10 @@
 package im.fir.sdk;
 
 final class InstallInfoPoster implements Runnable {
-	final BugReporter reporter;
 	final InstallInfoTask task;
 
 	InstallInfoPoster(BugReporter bugReporter, InstallInfoTask installInfoTask)
 	{
-		reporter = bugReporter;
 		task = installInfoTask;
 	}
 

@@ -8,12 +8,10 @@ package im.fir.sdk;
 import android.util.Log;
 
 final class UpdateInfoPoster implements Runnable {
-	final BugReporter reporter;
 	final UpdateInfoTask task;
 
 	UpdateInfoPoster(BugReporter bugReporter, UpdateInfoTask updateInfoTask)
 	{
-		reporter = bugReporter;
 		task = updateInfoTask;
 	}
 

@@ -13,12 +13,10 @@ import java.util.Map;
 
 final class UpdateInfoTask extends ApiRequest {
 
-	private final Context context;
 	private UpdateCondition payload;
 
 	UpdateInfoTask(Context ctx, ApiConfig apiConfig) {
 		super(apiConfig);
-		context = ctx;
 	}
 
 	void setPayload(UpdateCondition condition) {

@@ -6,13 +6,11 @@
 package im.fir.sdk;
 
 final class VersionErrorNotifier implements Runnable {
-	final BugReporter reporter;
 	final VersionCheckCallback callback;
 	final Exception error;
 
 	VersionErrorNotifier(BugReporter bugReporter, VersionCheckCallback checkCallback, Exception e)
 	{
-		reporter = bugReporter;
 		callback = checkCallback;
 		error = e;
 	}

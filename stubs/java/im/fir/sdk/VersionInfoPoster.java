@@ -6,12 +6,10 @@
 package im.fir.sdk;
 
 final class VersionInfoPoster implements Runnable {
-	final BugReporter reporter;
 	final VersionInfoTask task;
 
 	VersionInfoPoster(BugReporter bugReporter, VersionInfoTask versionInfoTask)
 	{
-		reporter = bugReporter;
 		task = versionInfoTask;
 	}
 

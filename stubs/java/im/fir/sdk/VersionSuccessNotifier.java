@@ -6,13 +6,11 @@
 package im.fir.sdk;
 
 final class VersionSuccessNotifier implements Runnable {
-	final BugReporter reporter;
 	final VersionCheckCallback callback;
 	final String versionJson;
 
 	VersionSuccessNotifier(BugReporter bugReporter, VersionCheckCallback checkCallback, String json)
 	{
-		reporter = bugReporter;
 		callback = checkCallback;
 		versionJson = json;
 	}
