@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The user's own data: personal centre and avatar, password change, the app's download QR code. */
 
@@ -67,7 +66,7 @@ public class AccountTest extends AppTestBase {
         paths.add(file.getAbsolutePath());
         shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         me.findViewById(R.id.tvSure).performClick();
-        waitFor("upload", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("提交成功");
 
         Req.Part stored;
         synchronized (server.store()) {
@@ -104,19 +103,19 @@ public class AccountTest extends AppTestBase {
     public void changedPasswordWorksAtTheNextLogin() {
         loginAs("1001");
         ChangePassword_Activity change = changePassword("111111", "abc123", "abc123");
-        waitFor("refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("原密码错误");
         change = changePassword("123456", "abc123", "abc124");
         assertEquals("两次输入的新密码不一致",
                 String.valueOf(((EditText) change.findViewById(R.id.edSurePwd)).getError()));
 
         ChangePassword_Activity done = changePassword("123456", "abc123", "abc123");
-        waitFor("change", () -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("密码修改成功");
         assertTrue(done.isFinishing());
         assertEquals("abc123", done.getSharedPreferences("passwordfile", 0).getString("PASSWORD", ""));
 
         done.getSharedPreferences("passwordfile", 0).edit().clear().commit();
         LoginActivity old = login("1001", "123456");
-        waitFor("old refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("密码错误");
         assertNull(shadowOf(old).getNextStartedActivity());
         LoginActivity login = login("1001", "abc123");
         waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);

@@ -2,7 +2,6 @@ package com.valtavik.xywl;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +19,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,10 +34,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+        grantAll();
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         System.out.println("started " + activity.getClass().getName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

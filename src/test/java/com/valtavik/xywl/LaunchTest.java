@@ -19,17 +19,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LaunchTest extends AppTestBase {
-
-    private static void grantAll() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
-    }
 
     @Test
     public void permissionsGrantedOpenLoginAfterTheDelay() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -20,16 +19,10 @@ import com.valtavik.xywl.until.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The login screen: field checks, the server's answer, the remembered user numbers, the language. */
 public class LoginTest extends AppTestBase {
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void emptyUserNumberOrPasswordMarksTheField() {
@@ -46,7 +39,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         LoginActivity login = login("1001", "654321");
-        waitFor("refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -56,7 +49,7 @@ public class LoginTest extends AppTestBase {
         waitFor("home", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(app().getString(R.string.loginSuccessful), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.loginSuccessful), toast());
         assertEquals("赵敏", SharedPreferencesUtil.getUserName(app()));
         assertEquals("三亚吉阳营业部", SharedPreferencesUtil.getNdeName(app()));
         assertEquals("KD3001", SharedPreferencesUtil.getEmpNo(app()));
@@ -91,7 +84,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("2001", text(login, R.id.edusername));
         login.findViewById(R.id.moreUserName).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView list = (ListView) popup.getContentView();
         assertEquals(2, list.getAdapter().getCount());

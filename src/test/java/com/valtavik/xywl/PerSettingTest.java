@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The form defaults (个性定制) that the registration screen reads: kept in preferences and read back. */
 public class PerSettingTest extends AppTestBase {
@@ -49,7 +48,7 @@ public class PerSettingTest extends AppTestBase {
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edDefulat)).setText("  ");
         edit.findViewById(R.id.tvSure).performClick();
-        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入不能为空", toast());
         ((EditText) edit.findViewById(R.id.edDefulat)).setText(" 文件 ");
         edit.findViewById(R.id.tvSure).performClick();
         assertFalse(edit.isShowing());

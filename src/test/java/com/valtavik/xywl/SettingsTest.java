@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The settings tab: profile header, the kept choices, the address cache, leaving the account. */
 public class SettingsTest extends AppTestBase {
@@ -96,7 +95,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(address.createNewFile());
         set.findViewById(R.id.tvClearCache).performClick();
         assertFalse(address.exists());
-        assertEquals(set.getString(R.string.clearAdrrCacheComplete), ShadowToast.getTextOfLatestToast());
+        assertEquals(set.getString(R.string.clearAdrrCacheComplete), toast());
     }
 
     @Test
@@ -128,7 +127,7 @@ public class SettingsTest extends AppTestBase {
         waitFor("logout", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已过期，请重新登录", toast());
         assertTrue(main.isFinishing());
         SharedPreferences pw = main.getSharedPreferences("passwordfile", 0);
         assertFalse(pw.getBoolean("cbRememberPass", false));

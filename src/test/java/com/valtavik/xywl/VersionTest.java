@@ -106,7 +106,7 @@ public class VersionTest extends AppTestBase {
         SettingAct set = Robolectric.buildActivity(SettingAct.class).setup().get();
         assertEquals(set.getString(R.string.Update) + " 1.0.0.1", text(set, R.id.tvUpdateVertion));
         set.findViewById(R.id.tvUpdateVertion).performClick();
-        waitFor("latest toast", () -> set.getString(R.string.IsTheLatestVersion).equals(ShadowToast.getTextOfLatestToast()));
+        waitToast(set.getString(R.string.IsTheLatestVersion));
         serverHas("1.0.0.2");
         set.findViewById(R.id.tvUpdateVertion).performClick();
         updateDialogDownloads(set, "1.0.0.2");

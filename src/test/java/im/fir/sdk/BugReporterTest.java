@@ -72,9 +72,7 @@ public class BugReporterTest extends AppTestBase {
         assertFalse(sent[0]);
 
         // the service is back; the app starts again
-        server = new ExpressServer(server.store()).start(0);
-        System.setProperty("express.server", server.origin());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serve(new ExpressServer(server.store()).start(0));
         start();
         waitFor("the stored report sent", () -> errors("网络断开") == 1);
     }

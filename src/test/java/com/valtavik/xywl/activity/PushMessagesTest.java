@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -27,17 +24,11 @@ import com.valtavik.xywl.until.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** JPush broadcasts, the service-order notifications and the push-message list. */
 public class PushMessagesTest extends AppTestBase {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private static Intent push(String action, String title, String extra) {
         return new Intent(action).putExtra(JPushInterface.EXTRA_MSG_ID, "m1")
@@ -84,8 +75,7 @@ public class PushMessagesTest extends AppTestBase {
             server.store().scrambleOrders.add(0, o);
         }
         app().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "抢单提醒", "{\"soundFlag\":\"1\"}"));
-        waitFor("new grab order", () -> ((TextView) main.findViewById(R.id.limitScroll)
-                .findViewById(R.id.tvSendNameInfo)).getText().toString().startsWith("新客户"));
+        waitFor("new grab order", () -> text(main.findViewById(R.id.limitScroll), R.id.tvSendNameInfo).startsWith("新客户"));
         assertEquals("您有新的抢单提醒请及时处理;", spoken());
 
         app().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "催件", "{\"soundFlag\":\"1\"}"));
@@ -101,7 +91,7 @@ public class PushMessagesTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(R.id.lv_notifis);
         waitFor("service orders", () -> list.getCount() == 3);
         shadowOf(list).populateItems();
-        assertEquals("高女士\t13700000002", ((TextView) list.getChildAt(0).findViewById(R.id.tv_noti1)).getText().toString());
+        assertEquals("高女士\t13700000002", text(list.getChildAt(0), R.id.tv_noti1));
         assertEquals(2, SharedPreferencesUtil.getInt(app(), "unread"));
         boolean sent = false;
         for (Intent i : shadowOf(app()).getBroadcastIntents()) {
@@ -126,10 +116,10 @@ public class PushMessagesTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(R.id.lv_AppointmentNoti);
         waitFor("pushes", () -> list.getCount() == 3);
         shadowOf(list).populateItems();
-        assertEquals("催件提醒", ((TextView) list.getChildAt(0).findViewById(R.id.tvMessageTitle)).getText().toString());
+        assertEquals("催件提醒", text(list.getChildAt(0), R.id.tvMessageTitle));
 
         list.getChildAt(0).performClick();
-        waitFor("read mark", () -> screen.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+        waitToast(screen.getString(R.string.success));
         synchronized (server.store()) {
             assertEquals(1, server.store().push("PM03").get("flag").getAsInt());
         }

@@ -2,7 +2,6 @@ package com.valtavik.xywl.menuactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The main tab: order query, scan, menu cells and badges, notices, grab orders, bill-number prefixes. */
 public class MainTabTest extends AppTestBase {
@@ -62,12 +60,6 @@ public class MainTabTest extends AppTestBase {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static Intent started(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        return next;
-    }
-
     @Test
     public void registeredBillOpensItsDetailAndUnknownShowsServerMessage() {
         Main_NewActivity main = openMain("1001");
@@ -80,7 +72,7 @@ public class MainTabTest extends AppTestBase {
         assertTrue(shown(main, R.id.ib_clear) && shown(main, R.id.ib_addToList));
         main.findViewById(R.id.ib_addToList).performClick();
         waitFor("order detail", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent detail = started(main);
+        Intent detail = next(main);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
@@ -101,7 +93,7 @@ public class MainTabTest extends AppTestBase {
 
         field.setText("731999999");
         main.findViewById(R.id.ib_addToList).performClick();
-        waitFor("refusal", () -> "未查询到运单731999999".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("未查询到运单731999999");
         assertEquals("", field.getText().toString());
         assertTrue(shown(main, R.id.ib_sys));
         assertFalse(shown(main, R.id.ib_clear));
@@ -123,14 +115,14 @@ public class MainTabTest extends AppTestBase {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("qrCodeString", "731000003"));
         assertEquals("731000003", text(main, R.id.edcodemobil));
         waitFor("order detail", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent detail = started(main);
+        Intent detail = next(main);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBundleExtra("jsonbund").getString("order").contains("\"billNo\":\"731000003\""));
 
         main.findViewById(R.id.ib_sys).performClick();
         scan = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(main.getString(R.string.scanCancel), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.scanCancel), toast());
     }
 
     private static TextView cell(Activity a, int grid, int pos, int id) {
@@ -162,7 +154,7 @@ public class MainTabTest extends AppTestBase {
             assertEquals(grids[g].length, grid.getChildCount());
             for (int i = 0; i < grids[g].length; i++) {
                 grid.getChildAt(i).performClick();
-                Intent next = started(main);
+                Intent next = next(main);
                 assertEquals(grids[g][i], next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
                 if (i == 0) {
                     assertTrue(next.getBundleExtra("jsonbund").containsKey("ReservationsBean"));
@@ -206,7 +198,7 @@ public class MainTabTest extends AppTestBase {
     private static String firstSender(Activity a) {
         ViewGroup scroll = (ViewGroup) a.findViewById(R.id.limitScroll);
         return scroll.isShown() && scroll.getChildCount() > 0
-                ? ((TextView) scroll.getChildAt(0).findViewById(R.id.tvSendNameInfo)).getText().toString() : "";
+                ? text(scroll.getChildAt(0), R.id.tvSendNameInfo) : "";
     }
 
     private static boolean dialogShows(int id) {
@@ -221,7 +213,7 @@ public class MainTabTest extends AppTestBase {
         Main_NewActivity stale = Robolectric.buildActivity(Main_NewActivity.class, tab).setup().get();
         waitFor("grab lists", () -> firstSender(main).startsWith("范先生") && firstSender(stale).startsWith("范先生"));
         ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.limitScroll)).getChildAt(0);
-        assertEquals("海南省三亚市吉阳区榆林路3号", ((TextView) row.findViewById(R.id.tvDestInfo)).getText().toString());
+        assertEquals("海南省三亚市吉阳区榆林路3号", text(row, R.id.tvDestInfo));
 
         row.performClick();
         waitFor("success dialog", () -> dialogShows(R.id.laySuccess));
@@ -231,11 +223,11 @@ public class MainTabTest extends AppTestBase {
         }
         waitFor("order gone", () -> firstSender(main).startsWith("石女士"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvGetLook).performClick();
-        assertEquals(ReservationsAct.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(ReservationsAct.class.getName(), next(main).getComponent().getClassName());
 
         ((ViewGroup) stale.findViewById(R.id.limitScroll)).getChildAt(0).findViewById(R.id.ivGet).performClick();
         waitFor("fail dialog", () -> dialogShows(R.id.layFail));
-        assertEquals("手慢了，该订单已被抢", ShadowToast.getTextOfLatestToast());
+        assertEquals("手慢了，该订单已被抢", toast());
         assertEquals("手慢了，该订单已被抢", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvFail)).getText().toString());
         assertFalse(dialogShows(R.id.laySuccess));
     }
@@ -246,12 +238,12 @@ public class MainTabTest extends AppTestBase {
         Main_NewActivity main = tab.get();
         waitFor("notice badge", () -> "2".equals(badge(main, 10)));
         ((ViewGroup) main.findViewById(R.id.gv_courierMenu)).getChildAt(10).performClick();
-        AnnouncementAct notices = Robolectric.buildActivity(AnnouncementAct.class, started(main)).setup().get();
+        AnnouncementAct notices = Robolectric.buildActivity(AnnouncementAct.class, next(main)).setup().get();
         ListView list = (ListView) notices.findViewById(R.id.lvAnnouncement);
         waitFor("notice list", () -> list.getCount() == 3);
         shadowOf(list).populateItems();
         View first = list.getChildAt(0);
-        assertEquals("系统升级公告", ((TextView) first.findViewById(R.id.tvAnnouncementTitle)).getText().toString());
+        assertEquals("系统升级公告", text(first, R.id.tvAnnouncementTitle));
         first.findViewById(R.id.tvLookDetial).performClick();
         AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("系统升级公告", shadowOf(detail).getTitle().toString());
@@ -273,8 +265,8 @@ public class MainTabTest extends AppTestBase {
         Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class,
                 new Intent().setClass(RuntimeEnvironment.getApplication(), Main_NewActivity.class)).setup().get();
         waitFor("logout", () -> main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals("登录已过期，请重新登录", toast());
         assertEquals("", main.getSharedPreferences("passwordfile", 0).getString("USER_NAME", ""));
     }
 

@@ -1,20 +1,15 @@
 package com.valtavik.xywl.receipt;
 
-import static com.valtavik.xywl.receipt.ReceiptTest.click;
 import static com.valtavik.xywl.receipt.ReceiptTest.fillRequired;
 import static com.valtavik.xywl.receipt.ReceiptTest.fromGrid;
-import static com.valtavik.xywl.receipt.ReceiptTest.open;
 import static com.valtavik.xywl.receipt.ReceiptTest.pickNode;
-import static com.valtavik.xywl.receipt.ReceiptTest.set;
 import static com.valtavik.xywl.receipt.ReceiptTest.str;
-import static com.valtavik.xywl.receipt.ReceiptTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,7 +22,6 @@ import com.valtavik.xywl.menuactivity.operation_act.TransportReceipt_Act;
 import expressplatform.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Registrations kept on the phone (TransportReceipt_Act "暂存") and uploaded on Localupload_Act. */
@@ -40,27 +34,23 @@ public class LocalUploadTest extends AppTestBase {
         loginAs("1001");
         TransportReceipt_Act a = open(TransportReceipt_Act.class, fromGrid());
         for (String billNo : billNos) {
-            set(a, R.id.edBillNo, billNo);
+            type(a, R.id.edBillNo, billNo);
             pickNode(a, "N003");
             fillRequired(a);
             click(a, R.id.tvSaves);
             assertEquals(str(R.string.toast_addSuccessful), toast());
         }
-        qry = open(QryAct.class, new Intent(RuntimeEnvironment.getApplication(), QryAct.class));
+        qry = open(QryAct.class);
         assertEquals(String.valueOf(billNos.length), text(qry, R.id.tvLocalTotal));
-    }
-
-    private Localupload_Act openList() {
-        return open(Localupload_Act.class, new Intent(RuntimeEnvironment.getApplication(), Localupload_Act.class));
     }
 
     @Test
     public void uploadAllSendsTheSavedRegistrations() {
         saveLocally("731000301", "731000302");
-        Localupload_Act up = openList();
+        Localupload_Act up = open(Localupload_Act.class);
         assertEquals(2, ((ListView) up.findViewById(R.id.lvLocat)).getCount());
         click(up, R.id.btLocatSubmit);
-        waitFor("upload", () -> str(R.string.toast_submitComplete).equals(toast()));
+        waitToast(str(R.string.toast_submitComplete));
         synchronized (server.store()) {
             assertEquals("1001", Store.str(server.store().waybill("731000301"), "fetchUserNo"));
             assertEquals("13700000011", Store.str(server.store().waybill("731000302"), "destTel"));
@@ -73,7 +63,7 @@ public class LocalUploadTest extends AppTestBase {
     @Test
     public void refusedUploadKeepsEverythingOnThePhone() {
         saveLocally("731000303", "731000001");
-        Localupload_Act up = openList();
+        Localupload_Act up = open(Localupload_Act.class);
         click(up, R.id.btLocatSubmit);
         waitFor("refusal", () -> toast() != null && toast().contains("731000001"));
         synchronized (server.store()) {
@@ -86,7 +76,7 @@ public class LocalUploadTest extends AppTestBase {
     @Test
     public void deleteAllDropsTheSavedRegistrations() {
         saveLocally("731000304");
-        Localupload_Act up = openList();
+        Localupload_Act up = open(Localupload_Act.class);
         click(up, R.id.tvDeleted);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);

@@ -1,9 +1,6 @@
 package com.valtavik.xywl.receipt;
 
-import static com.valtavik.xywl.receipt.ReceiptTest.click;
-import static com.valtavik.xywl.receipt.ReceiptTest.open;
-import static com.valtavik.xywl.receipt.ReceiptTest.set;
-import static com.valtavik.xywl.receipt.ReceiptTest.toast;
+import static com.valtavik.xywl.receipt.ReceiptTest.bonded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +10,7 @@ import HPRTAndroidSDKA300.HPRTPrinterHelper;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -50,8 +44,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,16 +58,10 @@ public class PrintTest extends AppTestBase {
         log = File.createTempFile("hprt", ".log");
         System.setProperty("hprt.log", log.getPath());
         HPRTPrinterHelper.PortClose();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER);
-        shadowOf(printer).setName("HPRT A300");
-        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-        SharedPreferencesUtil.savePrint(app, "0");
-        SharedPreferencesUtil.saveLogSate(app, 0);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        bonded(PRINTER, "HPRT A300", BluetoothClass.Device.Major.IMAGING);
+        SharedPreferencesUtil.savePrint(app(), "0");
+        SharedPreferencesUtil.saveLogSate(app(), 0);
     }
 
     @After
@@ -135,7 +121,7 @@ public class PrintTest extends AppTestBase {
 
     /** Enters the bill on the face-sheet screen and waits for its row (the server's print data). */
     static void addBill(FacePrintAct f, String billNo, int rows) {
-        set(f, R.id.edFaceBillNo, billNo);
+        type(f, R.id.edFaceBillNo, billNo);
         click(f, R.id.btSure);
         waitFor("row of " + billNo, () -> ((ListView) f.findViewById(R.id.lvFacePrint)).getCount() == rows);
     }
@@ -148,12 +134,12 @@ public class PrintTest extends AppTestBase {
     @Test
     public void faceSheetPreviewPrintPairAndHandIn() {
         loginAs("1001");
-        FacePrintAct f = open(FacePrintAct.class, new Intent(RuntimeEnvironment.getApplication(), FacePrintAct.class));
+        FacePrintAct f = open(FacePrintAct.class, new Intent(app(), FacePrintAct.class));
         click(f, R.id.btSure);
         assertEquals("单号不能为空", toast());
         addBill(f, "731000011", 1);
         addBill(f, "731000001", 2);
-        set(f, R.id.edFaceBillNo, "731000011");
+        type(f, R.id.edFaceBillNo, "731000011");
         click(f, R.id.btSure);
         assertEquals("已有单号，请不要重复添加", toast());
         ListView lv = (ListView) f.findViewById(R.id.lvFacePrint);
@@ -164,7 +150,7 @@ public class PrintTest extends AppTestBase {
         assertEquals(PrintCenter_NewAct.class.getName(), preview.getComponent().getClassName());
         assertEquals("731000011", preview.getStringExtra(PrintCenter_NewAct.BILL_NO));
         SharedPreferencesUtil.savePrint(f, "1");
-        f = open(FacePrintAct.class, new Intent(RuntimeEnvironment.getApplication(), FacePrintAct.class));
+        f = open(FacePrintAct.class, new Intent(app(), FacePrintAct.class));
         addBill(f, "731000011", 1);
         addBill(f, "731000001", 2);
         lv = (ListView) f.findViewById(R.id.lvFacePrint);
@@ -188,14 +174,14 @@ public class PrintTest extends AppTestBase {
         assertTrue(texts().contains("1/1"));
         assertTrue(texts().contains("费用合计 ￥12.00 付款方式：寄付现结"));
         assertEquals(0, count("Expanded\t10\t20"));
-        waitFor("hand-in", () -> "交件成功".equals(toast()));
+        waitToast("交件成功");
         synchronized (server.store()) {
             assertEquals("1", Store.str(server.store().waybill("731000001"), "acptState"));
         }
     }
 
     static Intent forBill(Class<? extends Activity> type, String billNo) {
-        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra(PrintCenter_NewAct.BILL_NO, billNo);
+        return new Intent(app(), type).putExtra(PrintCenter_NewAct.BILL_NO, billNo);
     }
 
     @Test
@@ -227,7 +213,7 @@ public class PrintTest extends AppTestBase {
     @Test
     public void duplexLabelShowsPaySideCodAndLogo() {
         loginAs("1001");
-        SharedPreferencesUtil.saveLogSate(RuntimeEnvironment.getApplication(), 1);
+        SharedPreferencesUtil.saveLogSate(app(), 1);
         DuplexPrintCenter_Act d = open(DuplexPrintCenter_Act.class, forBill(DuplexPrintCenter_Act.class, "731000002"));
         waitFor("the print data", () -> ((ListView) d.findViewById(R.id.lvPrint)).getCount() > 0);
         assertEquals(1, ((ListView) d.findViewById(R.id.lvPrint)).getCount());
@@ -254,7 +240,7 @@ public class PrintTest extends AppTestBase {
                 subs.add(new SubBillPrintInfoBean(new JSONObject(server.store().waybill(billNo).toString())));
             }
         }
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WayBillNoPrint_Act.class)
+        Intent i = new Intent(app(), WayBillNoPrint_Act.class)
                 .putExtra("listChild", subs).putExtra("connectType", "0");
         WayBillNoPrint_Act w = open(WayBillNoPrint_Act.class, i);
         assertEquals("2", text(w, R.id.tvTotalBillNo));

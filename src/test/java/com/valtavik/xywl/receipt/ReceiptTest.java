@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.location.Address;
 import android.location.Geocoder;
 import android.widget.NumberPicker;
@@ -32,37 +36,31 @@ import com.valtavik.xywl.menuactivity.operation_act.TransportReceipt_Act;
 import expressplatform.Store;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Registering a shipment on TransportReceipt_Act. */
 public class ReceiptTest extends AppTestBase {
 
     static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return a;
+        return app().getString(id);
     }
 
     /** The Intent the menu grids build: jsonbund with a null ReservationsBean. */
     static Intent fromGrid() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TransportReceipt_Act.class);
+        Intent i = new Intent(app(), TransportReceipt_Act.class);
         Bundle b = new Bundle();
         b.putSerializable("ReservationsBean", null);
         i.putExtra("jsonbund", b);
@@ -81,28 +79,12 @@ public class ReceiptTest extends AppTestBase {
         throw new AssertionError("no row " + label);
     }
 
-    static void set(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks and lets ButterKnife's click debounce pass. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Picks the destination node through the node dialog. */
     static void pickNode(Activity a, String nodeNo) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         a.findViewById(R.id.tvDisNoNmae).performClick();
         waitFor("node list", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        List<ListView> lists = new ArrayList<>();
-        collect(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class, lists);
-        ListView lv = lists.get(0);
+        ListView lv = views(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < lv.getCount(); i++) {
             if (lv.getItemAtPosition(i).toString().startsWith(nodeNo)) {
                 lv.performItemClick(lv.getChildAt(i), i, i);
@@ -112,9 +94,29 @@ public class ReceiptTest extends AppTestBase {
         throw new AssertionError("no node " + nodeNo);
     }
 
+    /** The Intent the record rows build: a Bundle with "billNo". */
+    static Intent withBillNo(Class<? extends Activity> type, String billNo) {
+        Intent i = new Intent(app(), type);
+        Bundle b = new Bundle();
+        b.putString("billNo", billNo);
+        i.putExtras(b);
+        return i;
+    }
+
+    /** A bonded Bluetooth device of this class (a label printer, a scale) the user may connect to. */
+    static BluetoothDevice bonded(String address, String name, int majorClass) {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, majorClass)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        return device;
+    }
+
     static void fillRequired(Activity a) {
-        set(a, R.id.edDestName, "周女士");
-        set(a, R.id.edDestTel, "13700000011");
+        type(a, R.id.edDestName, "周女士");
+        type(a, R.id.edDestTel, "13700000011");
         row(a, "重量(kg)").setText("1.5");
         row(a, "运费").setText("12");
     }
@@ -129,7 +131,7 @@ public class ReceiptTest extends AppTestBase {
         pickNode(a, "N003");
         fillRequired(a);
         a.findViewById(R.id.tvSave).performClick();
-        waitFor("submit", () -> str(R.string.toast_submitComplete).equals(toast()));
+        waitToast(str(R.string.toast_submitComplete));
         synchronized (server.store()) {
             JsonObject w = server.store().waybill(billNo);
             assertNotNull(w);
@@ -151,16 +153,16 @@ public class ReceiptTest extends AppTestBase {
         TransportReceipt_Act a = open(TransportReceipt_Act.class, fromGrid());
         click(a, R.id.tvSave);
         assertEquals(str(R.string.error_billNoEmpty), toast());
-        set(a, R.id.edBillNo, "731000001");
+        type(a, R.id.edBillNo, "731000001");
         click(a, R.id.tvSave);
         assertEquals("请选择目的网点", toast());
         pickNode(a, "N001");
         click(a, R.id.tvSave);
         assertEquals("收件人不能为空", toast());
-        set(a, R.id.edDestName, "刘女士");
+        type(a, R.id.edDestName, "刘女士");
         click(a, R.id.tvSave);
         assertEquals("收件人电话不能为空", toast());
-        set(a, R.id.edDestTel, "13900000011");
+        type(a, R.id.edDestTel, "13900000011");
         row(a, "件数").setText("0");
         click(a, R.id.tvSave);
         assertEquals("件数不能为空", toast());
@@ -170,15 +172,14 @@ public class ReceiptTest extends AppTestBase {
         assertEquals("月结账号不能为空", toast());
         ((android.widget.Spinner) a.findViewById(R.id.spPaySide)).setSelection(0);
         click(a, R.id.tvSave);
-        waitFor("refusal", () -> "运单号731000001已存在".equals(toast()));
+        waitToast("运单号731000001已存在");
         assertEquals("731000001", text(a, R.id.edBillNo));
     }
 
     @Test
     public void reservationRowFillsTheFormAndMarksTheReservationTaken() {
         loginAs("1001");
-        Activity list = open(com.valtavik.xywl.menuactivity.operation_act.ReservationsAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.valtavik.xywl.menuactivity.operation_act.ReservationsAct.class));
+        Activity list = open(com.valtavik.xywl.menuactivity.operation_act.ReservationsAct.class);
         ListView lv = (ListView) list.findViewById(R.id.lvReservation);
         waitFor("reservations", () -> lv.getAdapter() != null && lv.getCount() > 0);
         shadowOf(lv).populateItems();
@@ -191,7 +192,7 @@ public class ReceiptTest extends AppTestBase {
         TransportReceipt_Act a = open(TransportReceipt_Act.class, form);
         assertEquals("黄先生", text(a, R.id.edSendName));
         assertEquals("周女士", text(a, R.id.edDestName));
-        set(a, R.id.edBillNo, "731000201");
+        type(a, R.id.edBillNo, "731000201");
         pickNode(a, "N002");
         a.findViewById(R.id.tvSave).performClick();
         waitFor("submit", () -> a.isFinishing());
@@ -206,8 +207,7 @@ public class ReceiptTest extends AppTestBase {
     @Test
     public void editFromDeliveryChangesTheRegistration() {
         loginAs("1001");
-        Activity delivery = open(com.valtavik.xywl.menuactivity.operation_act.Delivery_Act.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.valtavik.xywl.menuactivity.operation_act.Delivery_Act.class));
+        Activity delivery = open(com.valtavik.xywl.menuactivity.operation_act.Delivery_Act.class);
         ListView lv = (ListView) delivery.findViewById(R.id.lvDelivery);
         waitFor("bills not handed in", () -> lv.getAdapter() != null && lv.getCount() > 0);
         delivery.findViewById(R.id.tvDeleted).performClick();
@@ -236,7 +236,7 @@ public class ReceiptTest extends AppTestBase {
     /** Waybill number recognition: no screen of the app starts Distinguish_Act. */
     private Distinguish_Act recognition() {
         loginAs("1001");
-        return open(Distinguish_Act.class, new Intent(RuntimeEnvironment.getApplication(), Distinguish_Act.class));
+        return open(Distinguish_Act.class);
     }
 
     @Test
@@ -244,24 +244,24 @@ public class ReceiptTest extends AppTestBase {
         Distinguish_Act d = recognition();
         click(d, R.id.btSubmitBillNo);
         assertEquals(str(R.string.error_billNoEmpty), toast());
-        set(d, R.id.edBillNo, "731000009");
+        type(d, R.id.edBillNo, "731000009");
         click(d, R.id.btSubmitBillNo);
-        waitFor("acceptance", () -> str(R.string.toast_submitComplete).equals(toast()));
+        waitToast(str(R.string.toast_submitComplete));
         assertEquals("", text(d, R.id.edBillNo));
         synchronized (server.store()) {
             JsonObject w = server.store().waybill("731000009");
             assertEquals("1", Store.str(w, "tspState"));
             assertEquals("1001", Store.str(w, "fetchUserNo"));
         }
-        set(d, R.id.edBillNo, "731000001");
+        type(d, R.id.edBillNo, "731000001");
         click(d, R.id.btSubmitBillNo);
-        waitFor("refusal", () -> "运单号731000001已存在".equals(toast()));
+        waitToast("运单号731000001已存在");
     }
 
     @Test
     public void recognitionOpensTheFormForOtherNumbers() {
         Distinguish_Act d = recognition();
-        set(d, R.id.edBillNo, "880012345");
+        type(d, R.id.edBillNo, "880012345");
         click(d, R.id.btSubmitBillNo);
         Intent form = shadowOf(d).getNextStartedActivity();
         assertTrue(d.isFinishing());
@@ -303,27 +303,19 @@ public class ReceiptTest extends AppTestBase {
         CheckAddr_Act addr = open(CheckAddr_Act.class, pick);
         click(addr, R.id.tvPCD);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> columns = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), NumberPicker.class, columns);
-        columns.get(2).setValue(3);
-        List<TextView> texts = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), TextView.class, texts);
-        for (TextView t : texts) {
-            if ("确定".equals(t.getText().toString())) {
-                t.performClick();
-            }
-        }
+        views(picker.getWindow().getDecorView(), NumberPicker.class).get(2).setValue(3);
+        click(picker.getWindow().getDecorView(), "确定");
         assertEquals("北京市   北京市   海淀区", text(addr, R.id.tvPCD));
-        set(addr, R.id.edAddr, "中关村大街1号");
+        type(addr, R.id.edAddr, "中关村大街1号");
         click(addr, R.id.tvSure);
         waitFor("geocoding", addr::isFinishing);
         shadowOf(a).receiveResult(pick, shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
         assertEquals("北京市北京市海淀区中关村大街1号", text(a, R.id.tvDestAddr));
-        set(a, R.id.edBillNo, "731000202");
+        type(a, R.id.edBillNo, "731000202");
         pickNode(a, "N001");
         fillRequired(a);
         click(a, R.id.tvSave);
-        waitFor("submit", () -> str(R.string.toast_submitComplete).equals(toast()));
+        waitToast(str(R.string.toast_submitComplete));
         synchronized (server.store()) {
             JsonObject w = server.store().waybill("731000202");
             assertEquals("海淀区", Store.str(w, "destDistrict"));
@@ -355,28 +347,16 @@ public class ReceiptTest extends AppTestBase {
         shadowOf(types).performItemClick(2);
         settle();
         assertEquals("电子产品", row(a, "货物类型").getText().toString());
-        set(a, R.id.edBillNo, "731000203");
+        type(a, R.id.edBillNo, "731000203");
         pickNode(a, "N003");
         fillRequired(a);
         click(a, R.id.tvSave);
-        waitFor("submit", () -> str(R.string.toast_submitComplete).equals(toast()));
+        waitToast(str(R.string.toast_submitComplete));
         synchronized (server.store()) {
             JsonObject w = server.store().waybill("731000203");
             assertEquals("03", Store.str(w, "cargoType"));
             assertEquals("文件", Store.str(w, "cargo"));
         }
         assertEquals("文件", row(a, "品名").getText().toString());
-    }
-
-    static <V extends View> void collect(View v, Class<V> type, List<V> into) {
-        if (type.isInstance(v)) {
-            into.add(type.cast(v));
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), type, into);
-            }
-        }
     }
 }

@@ -1,21 +1,17 @@
 package com.valtavik.xywl.receipt;
 
-import static com.valtavik.xywl.receipt.ReceiptTest.click;
-import static com.valtavik.xywl.receipt.ReceiptTest.open;
+import static com.valtavik.xywl.receipt.ReceiptTest.bonded;
 import static com.valtavik.xywl.receipt.ReceiptTest.str;
-import static com.valtavik.xywl.receipt.ReceiptTest.toast;
+import static com.valtavik.xywl.receipt.ReceiptTest.withBillNo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.valtavik.xywl.AppTestBase;
@@ -29,12 +25,9 @@ import expressplatform.Store;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.UUID;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Updating a registration (UpdataRegister_Activity, from a record row) and weighing on the Bluetooth scale. */
@@ -60,11 +53,7 @@ public class UpdateRegisterTest extends AppTestBase {
 
     private UpdataRegister_Activity openRecord(String billNo) {
         loginAs("1001");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdataRegister_Activity.class);
-        Bundle b = new Bundle();
-        b.putString("billNo", billNo);
-        i.putExtras(b);
-        return open(UpdataRegister_Activity.class, i);
+        return open(UpdataRegister_Activity.class, withBillNo(UpdataRegister_Activity.class, billNo));
     }
 
     @Test
@@ -85,12 +74,7 @@ public class UpdateRegisterTest extends AppTestBase {
     @Test
     public void weighingOnTheScaleUpdatesTheWeight() throws Exception {
         UpdataRegister_Activity u = openRecord("731000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice scale = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-        shadowOf(scale).setName("电子秤");
-        shadowOf(scale).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.PERIPHERAL)));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(scale));
+        BluetoothDevice scale = bonded("00:11:22:33:44:66", "电子秤", BluetoothClass.Device.Major.PERIPHERAL);
 
         click(u, R.id.btGoWeight);
         Intent weigh = shadowOf(u).getNextStartedActivity();
@@ -112,7 +96,7 @@ public class UpdateRegisterTest extends AppTestBase {
         bt.findViewById(R.id.btSubmit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(bt).getResultCode());
         shadowOf(u).receiveResult(weigh, Activity.RESULT_OK, shadowOf(bt).getResultIntent());
-        waitFor("new weight", () -> str(R.string.success).equals(toast()));
+        waitToast(str(R.string.success));
         synchronized (server.store()) {
             assertEquals("1.30", Store.str(server.store().waybill("731000001"), "weight"));
         }

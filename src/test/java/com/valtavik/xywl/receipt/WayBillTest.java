@@ -1,10 +1,7 @@
 package com.valtavik.xywl.receipt;
 
-import static com.valtavik.xywl.receipt.ReceiptTest.click;
-import static com.valtavik.xywl.receipt.ReceiptTest.open;
-import static com.valtavik.xywl.receipt.ReceiptTest.set;
 import static com.valtavik.xywl.receipt.ReceiptTest.str;
-import static com.valtavik.xywl.receipt.ReceiptTest.toast;
+import static com.valtavik.xywl.receipt.ReceiptTest.withBillNo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,26 +21,10 @@ import com.valtavik.xywl.menuactivity.operation_act.SubScan_Act;
 import expressplatform.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Sub-bill entry (SubScan_Act) and waybill check (WayBillAct). */
 public class WayBillTest extends AppTestBase {
-
-    /** The Intent the callers build: a Bundle with "billNo". */
-    private static Intent withBillNo(Class<? extends Activity> type, String billNo) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
-        Bundle b = new Bundle();
-        b.putString("billNo", billNo);
-        i.putExtras(b);
-        return i;
-    }
-
-    /** Answers the scanner started by the last click. */
-    private static void scan(Activity a, String code) {
-        Intent capture = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("qrCodeString", code));
-    }
 
     /** Deletes list row i through its delete text and the dialog's confirm. */
     private static void deleteRow(Activity a, int i) {
@@ -60,7 +38,7 @@ public class WayBillTest extends AppTestBase {
     private static String row(Activity a, int i) {
         ListView lv = (ListView) a.findViewById(R.id.lvList);
         shadowOf(lv).populateItems();
-        return ((TextView) lv.getChildAt(i).findViewById(R.id.tvCollectNo)).getText().toString();
+        return text(lv.getChildAt(i), R.id.tvCollectNo);
     }
 
     @Test
@@ -69,12 +47,12 @@ public class WayBillTest extends AppTestBase {
         SubScan_Act s = open(SubScan_Act.class, withBillNo(SubScan_Act.class, "731000001"));
         click(s, R.id.btAdd);
         assertEquals(str(R.string.error_billNoEmpty), toast());
-        set(s, R.id.ed_subscanNo, "731000001-1");
+        type(s, R.id.ed_subscanNo, "731000001-1");
         click(s, R.id.btAdd);
-        set(s, R.id.ed_subscanNo, " 731000001-1 ");
+        type(s, R.id.ed_subscanNo, " 731000001-1 ");
         click(s, R.id.btAdd);
         assertEquals(str(R.string.error_multiBillError), toast());
-        set(s, R.id.ed_subscanNo, "731000001-9");
+        type(s, R.id.ed_subscanNo, "731000001-9");
         click(s, R.id.btAdd);
         click(s, R.id.ib_searchSubscan);
         scan(s, "731000011-1 ");
@@ -82,7 +60,7 @@ public class WayBillTest extends AppTestBase {
         deleteRow(s, 1);
         assertEquals("(2)件", text(s, R.id.tvTotalBillNo));
         click(s, R.id.btSubmitBillNo);
-        waitFor("submit", () -> "成功提交1条数据，失败1条数据".equals(toast()));
+        waitToast("成功提交1条数据，失败1条数据");
         synchronized (server.store()) {
             JsonArray subs = server.store().waybill("731000001").getAsJsonArray("subBillNos");
             assertEquals("[\"731000001-1\"]", subs.toString());
@@ -100,24 +78,24 @@ public class WayBillTest extends AppTestBase {
         click(w, R.id.btAdd);
         assertEquals(str(R.string.error_billNoEmpty), toast());
         for (String bad : new String[]{"7310", "73100040A", "7310004011"}) {
-            set(w, R.id.edWayBill, bad);
+            type(w, R.id.edWayBill, bad);
             click(w, R.id.btAdd);
             assertEquals(bad, "单号格式不正确", toast());
         }
-        set(w, R.id.edWayBill, "731000401");
-        set(w, R.id.edWayBillNumber, "2");
+        type(w, R.id.edWayBill, "731000401");
+        type(w, R.id.edWayBillNumber, "2");
         click(w, R.id.btAdd);
-        set(w, R.id.edWayBill, "731000401");
+        type(w, R.id.edWayBill, "731000401");
         click(w, R.id.btAdd);
         assertEquals(str(R.string.error_multiBillError), toast());
-        set(w, R.id.edWayBill, "731000402");
+        type(w, R.id.edWayBill, "731000402");
         click(w, R.id.btAdd);
         deleteRow(w, 0);
         click(w, R.id.ibWayBill);
         scan(w, "731000001");
         assertEquals("2单/3件", text(w, R.id.tvTotalBillNo));
         click(w, R.id.btSubmitBillNo);
-        waitFor("submit", () -> "成功提交1条数据，失败1条数据".equals(toast()));
+        waitToast("成功提交1条数据，失败1条数据");
         synchronized (server.store()) {
             JsonObject taken = server.store().waybill("731000401");
             assertEquals("2", Store.str(taken, "cargoCnt"));

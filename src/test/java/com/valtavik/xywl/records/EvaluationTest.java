@@ -50,7 +50,7 @@ public class EvaluationTest extends ScreenTestBase {
         // (5 + 5 + 3 + 4 + 20 * 4) / 24; rewards 2 + 1 + 5
         assertEquals("4.0", text(a, R.id.tvScore));
         assertEquals("8.00", text(a, R.id.tvRewardTotal));
-        ShoppingSelectView tags = find(a.getWindow().getDecorView(), ShoppingSelectView.class);
+        ShoppingSelectView tags = views(a.getWindow().getDecorView(), ShoppingSelectView.class).get(0);
         assertEquals("送货快 21", ((TextView) tags.getChildAt(1)).getText().toString());
 
         SmartRefreshLayout sm = a.findViewById(R.id.smEvaluate);
@@ -66,7 +66,7 @@ public class EvaluationTest extends ScreenTestBase {
         list.scrollToPosition(0);
         settle();
         View first = list.getLayoutManager().findViewByPosition(1);
-        assertEquals("韩先生", ((TextView) first.findViewById(R.id.tvEvaName)).getText().toString());
+        assertEquals("韩先生", text(first, R.id.tvEvaName));
 
         a.findViewById(R.id.layGetWallet).performClick();
         assertEquals(MyWalte_Act.class.getName(), next(a).getComponent().getClassName());
@@ -79,9 +79,9 @@ public class EvaluationTest extends ScreenTestBase {
         ListView list = a.findViewById(R.id.lvMyWalete);
         waitFor("first page", () -> count(list) == 20);
         View newest = row(list, 0);
-        assertEquals("林先生", ((TextView) newest.findViewById(R.id.tvWalteName)).getText().toString());
-        assertEquals("￥2.00", ((TextView) newest.findViewById(R.id.tvWalteFee)).getText().toString());
-        assertEquals("匿名", ((TextView) row(list, 1).findViewById(R.id.tvWalteName)).getText().toString());
+        assertEquals("林先生", text(newest, R.id.tvWalteName));
+        assertEquals("￥2.00", text(newest, R.id.tvWalteFee));
+        assertEquals("匿名", text(row(list, 1), R.id.tvWalteName));
         pull(a.findViewById(R.id.smMyWalete), true);
         waitFor("second page", () -> count(list) == 23);
         pull(a.findViewById(R.id.smMyWalete), true);

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.menuactivity.operation_act.BusinessRecordActivity;
 import com.valtavik.xywl.menuactivity.operation_act.CollectionActivity;
@@ -24,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Pickup and delivery records (CollectionActivity) and business records. */
 public class RecordsTest extends ScreenTestBase {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void pickupRecordsQueryTotalsLoadMoreAndNewRange() throws Exception {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.R;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** Reservations (ReservationsAct): tabs with counts, receive, transfer, refuse a transfer. */
 public class ReservationsTest extends ScreenTestBase {
-
-    private static String tv(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static String tabs(ReservationsAct a) {
         return text(a, R.id.tvTotal1) + " " + text(a, R.id.tvTotal2) + " " + text(a, R.id.tvTotal3);
@@ -45,8 +40,8 @@ public class ReservationsTest extends ScreenTestBase {
         // to pick up R003 R002 R001, transferred away R007, done R004 (registered) R005 (refused)
         waitFor("pending", () -> count(list) == 3 && "3 1 2".equals(tabs(a)));
         View r001 = row(list, 2);
-        assertEquals("黄先生", tv(r001, R.id.tvSendName));
-        assertEquals("未指派", tv(r001, R.id.tvStatus));
+        assertEquals("黄先生", text(r001, R.id.tvSendName));
+        assertEquals("未指派", text(r001, R.id.tvStatus));
         r001.findViewById(R.id.tvNoStati_receive).performClick();
         Intent form = next(a);
         assertEquals(TransportReceipt_Act.class.getName(), form.getComponent().getClassName());
@@ -56,11 +51,11 @@ public class ReservationsTest extends ScreenTestBase {
 
         a.findViewById(R.id.btn_main3).performClick();
         waitFor("done", () -> count(list) == 2);
-        assertEquals("731000002", tv(row(list, 0), R.id.tvBillNo));
-        assertEquals("超出收件范围", tv(row(list, 1), R.id.tvRemark));
+        assertEquals("731000002", text(row(list, 0), R.id.tvBillNo));
+        assertEquals("超出收件范围", text(row(list, 1), R.id.tvRemark));
         a.findViewById(R.id.btn_main2).performClick();
         waitFor("transferred away", () -> count(list) == 1);
-        assertEquals("蔡女士", tv(row(list, 0), R.id.tvSendName));
+        assertEquals("蔡女士", text(row(list, 0), R.id.tvSendName));
     }
 
     @Test
@@ -88,15 +83,15 @@ public class ReservationsTest extends ScreenTestBase {
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
         assertEquals("赵敏", name.getText().toString());
         d.findViewById(R.id.btSubmitLowerKe).performClick();
-        waitFor("transferred", () -> "转柯成功".equals(toast()));
+        waitToast("转柯成功");
         assertEquals("3001 1", holder("R001"));
         waitFor("new counts", () -> count(list) == 2 && "2 2 2".equals(tabs(a)));
 
         // R003, transferred from 李娜, is refused and goes back to her
         View r003 = row(list, 0);
-        assertEquals("拒柯", tv(r003, R.id.tvLowerKe));
+        assertEquals("拒柯", text(r003, R.id.tvLowerKe));
         r003.findViewById(R.id.tvLowerKe).performClick();
-        waitFor("refused", () -> "拒柯成功".equals(toast()));
+        waitToast("拒柯成功");
         assertEquals("1002 0", holder("R003"));
         waitFor("new counts", () -> count(list) == 1 && "1 2 2".equals(tabs(a)));
     }

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -29,10 +27,7 @@ import java.util.Calendar;
 import java.util.function.Consumer;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers for the record, statistics, evaluation, reservation and urge screens. */
 abstract class ScreenTestBase extends AppTestBase {
@@ -51,9 +46,7 @@ abstract class ScreenTestBase extends AppTestBase {
     /** Logs in and opens the screen with the Intent its menu builds. */
     static <T extends Activity> T open(String userNo, Class<T> screen) {
         loginAs(userNo);
-        T a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        settle();
-        return a;
+        return open(screen);
     }
 
     /** Restarts the server on the seed as edit changes it. */
@@ -64,9 +57,7 @@ abstract class ScreenTestBase extends AppTestBase {
             seed = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         edit.accept(seed);
-        server = new ExpressServer(Store.fromJson(seed.toString())).start(0);
-        System.setProperty("express.server", server.origin());
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serve(new ExpressServer(Store.fromJson(seed.toString())).start(0));
     }
 
     static JsonObject json(String text) {
@@ -76,27 +67,12 @@ abstract class ScreenTestBase extends AppTestBase {
     /** Sets the open date dialog to the day that many days ago and confirms it. */
     static void pickDate(int daysAgo) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        DatePicker p = find(d.getWindow().getDecorView(), DatePicker.class);
+        DatePicker p = views(d.getWindow().getDecorView(), DatePicker.class).get(0);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
         p.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Pulls the list down (refresh) or, scrolled to its end, up (load more), as a finger does. */
@@ -129,13 +105,5 @@ abstract class ScreenTestBase extends AppTestBase {
 
     static int count(ListView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 }

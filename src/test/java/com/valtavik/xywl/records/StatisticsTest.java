@@ -86,7 +86,7 @@ public class StatisticsTest extends ScreenTestBase {
         a.findViewById(R.id.startTime).performClick();
         pickDate(0);
         a.findViewById(R.id.AllQreey_Qreey).performClick();
-        waitFor("refusal", () -> "开始日期不能大于结束日期".equals(toast()));
+        waitToast("开始日期不能大于结束日期");
         assertEquals("/ / /", counts(a));
     }
 }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.R;
@@ -21,10 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Urges (RushSendAct): the list by state, handling one with a time slot. */
 public class UrgeTest extends ScreenTestBase {
 
-    private static String tv(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String tabs(RushSendAct a) {
         return text(a, R.id.tvNoDealWith) + " " + text(a, R.id.tvDealWith);
     }
@@ -38,13 +33,13 @@ public class UrgeTest extends ScreenTestBase {
                 && ((List<?>) ReflectionHelpers.getField(a, "mList")).size() == 3);
         // newest first: U002 asks for a pickup, U001 for the delivery of 731000004
         View pickup = row(list, 0);
-        assertEquals("寄件人信息：", tv(pickup, R.id.tvRushSendInfos));
-        assertEquals("黄先生 13700000001", tv(pickup, R.id.tvRushSendInfo));
-        assertEquals("快递单号：无", tv(pickup, R.id.tvRushSendState));
+        assertEquals("寄件人信息：", text(pickup, R.id.tvRushSendInfos));
+        assertEquals("黄先生 13700000001", text(pickup, R.id.tvRushSendInfo));
+        assertEquals("快递单号：无", text(pickup, R.id.tvRushSendState));
         View delivery = row(list, 1);
-        assertEquals("海南省海口市龙华区金贸路1号", tv(delivery, R.id.tvRushSendAddr));
-        assertEquals("快递单号：731000004", tv(delivery, R.id.tvRushSendState));
-        assertEquals("分钟，请", tv(delivery, R.id.tvRushSendLengthDates));
+        assertEquals("海南省海口市龙华区金贸路1号", text(delivery, R.id.tvRushSendAddr));
+        assertEquals("快递单号：731000004", text(delivery, R.id.tvRushSendState));
+        assertEquals("分钟，请", text(delivery, R.id.tvRushSendLengthDates));
 
         delivery.findViewById(R.id.layRushSendLengthDate).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -53,7 +48,7 @@ public class UrgeTest extends ScreenTestBase {
         assertEquals(3, slots.getCount());
         slots.performItemClick(slots.getChildAt(2), 2, 2);
         d.findViewById(R.id.btSureDetialWith).performClick();
-        waitFor("handled", () -> "处理成功".equals(toast()));
+        waitToast("处理成功");
         synchronized (server.store()) {
             JsonObject u = server.store().urge("U001");
             assertEquals("1 今天内", u.get("status").getAsString() + " " + u.get("predictDealTime").getAsString());
@@ -62,6 +57,6 @@ public class UrgeTest extends ScreenTestBase {
 
         a.findViewById(R.id.btn_main2).performClick();
         waitFor("handled list", () -> count(list) == 2);
-        assertEquals("预计今天内到达", tv(row(list, 0), R.id.tvExpectDate));
+        assertEquals("预计今天内到达", text(row(list, 0), R.id.tvExpectDate));
     }
 }

@@ -4,9 +4,7 @@ import static com.valtavik.xywl.warehouse.WarehouseScanTest.add;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.confirm;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.menu;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.row;
-import static com.valtavik.xywl.warehouse.WarehouseScanTest.scan;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.submit;
-import static com.valtavik.xywl.warehouse.WarehouseScanTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** 打包、拆包: a pack number and its bills, kept until submitted. */
 public class PackUnpackTest extends AppTestBase {
 
-    JsonObject bill(String billNo) {
-        synchronized (server.store()) {
-            return server.store().waybill(billNo).deepCopy();
-        }
-    }
-
     String pack(String pkgNo) {
         synchronized (server.store()) {
             JsonObject p = server.store().pack(pkgNo);
@@ -56,6 +48,7 @@ public class PackUnpackTest extends AppTestBase {
         a.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "731000012"));
         settle();
         assertEquals("P0002", text(a, R.id.edPkgNo));
+        a.findViewById(R.id.ibScan).performClick();
         scan(a, "731000002");
         add(a, R.id.edCollectNo, "731000004");
         assertEquals("(3)件", text(a, R.id.tvTotalBillNo));
@@ -80,7 +73,7 @@ public class PackUnpackTest extends AppTestBase {
         c.pause().stop().destroy();
         a = Robolectric.buildActivity(UnpackingNewAct.class, intent).setup().get();
         assertEquals("(2)件", text(a, R.id.tvTotalBillNo));
-        assertEquals("P0001", ((TextView) row(a, 1).findViewById(R.id.tvPkgNo)).getText().toString());
+        assertEquals("P0001", text(row(a, 1), R.id.tvPkgNo));
 
         submit(a);
         assertEquals("成功提交1条数据，失败1条数据", toast());

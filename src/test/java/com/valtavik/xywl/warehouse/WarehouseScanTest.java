@@ -15,9 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
 import com.valtavik.xywl.menuactivity.adapter.CenterGridNewAdapter;
@@ -32,15 +30,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 到货登记、到货入仓、派件出仓: the bill-number list screens, opened from the menus. */
 public class WarehouseScanTest extends AppTestBase {
 
     /** Logs in and clicks the menu entry; returns the Intent the menu started. */
     static Intent menu(boolean centre, String userNo, int position) {
-        LoginActivity host = login(userNo, "123456");
-        waitFor("login", () -> shadowOf(host).getNextStartedActivity() != null);
+        LoginActivity host = loginAs(userNo);
         android.widget.BaseAdapter grid = centre ? new CenterGridNewAdapter(host) : new CourierGridNewAdapter(host);
         grid.getView(position, null, new FrameLayout(host)).performClick();
         return shadowOf(host).getNextStartedActivity();
@@ -49,17 +45,6 @@ public class WarehouseScanTest extends AppTestBase {
     static void add(Activity a, int field, String no) {
         ((EditText) a.findViewById(field)).setText(no);
         a.findViewById(R.id.btAdd).performClick();
-    }
-
-    /** The camera scan: CaptureActivity answers with "qrCodeString". */
-    static void scan(Activity a, String code) {
-        a.findViewById(R.id.ibScan).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("qrCodeString", code));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static void submit(Activity a) {
@@ -86,16 +71,10 @@ public class WarehouseScanTest extends AppTestBase {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View r = lv.getAdapter().getView(i, null, lv);
             for (int id : ids) {
-                b.append(((TextView) r.findViewById(id)).getText()).append('|');
+                b.append(text(r, id)).append('|');
             }
         }
         return b.toString();
-    }
-
-    JsonObject bill(String billNo) {
-        synchronized (server.store()) {
-            return server.store().waybill(billNo).deepCopy();
-        }
     }
 
     String field(String billNo, String name) {
@@ -106,6 +85,7 @@ public class WarehouseScanTest extends AppTestBase {
     public void arrivalRegistrationMovesTheBillsToTheUsersOutlet() {
         LoadActivity a = Robolectric.buildActivity(LoadActivity.class, menu(true, "2001", 3)).setup().get();
         add(a, R.id.edBillNo, "731000001");
+        a.findViewById(R.id.ibScan).performClick();
         scan(a, "731999999");
         a.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", " 731000006 "));
         settle();
@@ -140,6 +120,7 @@ public class WarehouseScanTest extends AppTestBase {
     public void dispatchOutOfTheWarehouseGivesTheBillsToTheCourier() {
         PaiJianChuCang_Act a = Robolectric.buildActivity(PaiJianChuCang_Act.class, menu(false, "1001", 3)).setup().get();
         add(a, R.id.edBillNo, "731000003");
+        a.findViewById(R.id.ibScan).performClick();
         scan(a, "731000007");
         assertEquals("提交(2)", text(a, R.id.btSubmitBillNo));
 
@@ -179,14 +160,14 @@ public class WarehouseScanTest extends AppTestBase {
         c = Robolectric.buildActivity(LoadActivity.class, intent).setup();
         a = c.get();
         assertEquals("(1)件", text(a, R.id.tvTotalBillNo));
-        assertEquals("731000001", ((TextView) row(a, 0).findViewById(R.id.tvCollectNo)).getText().toString());
+        assertEquals("731000001", text(row(a, 0), R.id.tvCollectNo));
 
         // the server's refusal of the whole batch is shown and the list stays
         synchronized (server.store()) {
             server.store().expireTokens("3001");
         }
         a.findViewById(R.id.btSubmitBillNo).performClick();
-        waitFor("refusal", () -> "登录已过期，请重新登录".equals(toast()));
+        waitToast("登录已过期，请重新登录");
         assertEquals("1", field("731000001", "tspState"));
         assertTrue(a.findViewById(R.id.btSubmitBillNo).isEnabled());
 

@@ -1,7 +1,5 @@
 package com.valtavik.xywl.menuactivity.operation_act;
 
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.click;
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,7 +28,7 @@ public class HandOverPaymentTest extends AppTestBase {
     @Test
     public void deletesOneBillThenHandsInTheRest() {
         loginAs("1001");
-        Delivery_Act a = RefusalTest.open(Delivery_Act.class);
+        Delivery_Act a = open(Delivery_Act.class);
         waitFor("the not-accepted bills", () -> rows(a) == 2);
         assertEquals("配送交接", text(a, R.id.title_text));
         ListView lv = a.findViewById(R.id.lvDelivery);

@@ -1,9 +1,5 @@
 package com.valtavik.xywl.menuactivity.operation_act;
 
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.click;
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.toast;
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.type;
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,10 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Problem bills (拒收) from the centre and the courier menus, and refusing a reservation. */
 public class RefusalTest extends AppTestBase {
 
-    static <T extends Activity> T open(Class<T> c) {
-        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
     static Spinner spinner(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -42,12 +34,6 @@ public class RefusalTest extends AppTestBase {
         spinner(a, R.id.outType1).setSelection(2);
         spinner(a, R.id.outType2).setSelection(2);
         settle();
-    }
-
-    JsonObject bill(String billNo) {
-        synchronized (server.store()) {
-            return server.store().waybill(billNo).deepCopy();
-        }
     }
 
     @Test

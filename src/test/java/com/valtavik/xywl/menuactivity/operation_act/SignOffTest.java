@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -24,35 +23,16 @@ import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.zbar.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Sign-off (签收) on ReceiverActivity, as both menu grids open it. */
 public class SignOffTest extends AppTestBase {
-
-    public static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(toast()));
-    }
 
     /** Opens the signature pad from the screen, draws a stroke, confirms, hands the result back. */
     public static void signByHand(Activity screen) {
         click(screen, R.id.tvWiteSign);
         Intent pad = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SignWrite_Act.class.getName(), pad.getComponent().getClassName());
-        SignWrite_Act write = Robolectric.buildActivity(SignWrite_Act.class, pad).setup().get();
+        SignWrite_Act write = open(SignWrite_Act.class, pad);
         FrameLayout lay = write.findViewById(R.id.laySign);
         View signView = lay.getChildAt(0);
         signView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
@@ -68,15 +48,10 @@ public class SignOffTest extends AppTestBase {
         shadowOf(screen).receiveResult(pad, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
     }
 
-    static ReceiverActivity open() {
-        return Robolectric.buildActivity(ReceiverActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReceiverActivity.class)).setup().get();
-    }
-
     @Test
     public void signsADispatchedBillWithAHandwrittenSignature() {
         loginAs("1001");
-        ReceiverActivity a = open();
+        ReceiverActivity a = open(ReceiverActivity.class);
         click(a, R.id.ib_saomiao9);
         Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -104,7 +79,7 @@ public class SignOffTest extends AppTestBase {
     @Test
     public void emptyOrUnknownBillNumberShowsItsMessage() {
         loginAs("1001");
-        ReceiverActivity a = open();
+        ReceiverActivity a = open(ReceiverActivity.class);
         click(a, R.id.ib_search9);
         assertEquals("运单号不能为空", toast());
         type(a, R.id.edcode9, "731999999");
@@ -117,7 +92,7 @@ public class SignOffTest extends AppTestBase {
     @Test
     public void submitNeedsAPhotoOrSignature() {
         loginAs("1001");
-        ReceiverActivity a = open();
+        ReceiverActivity a = open(ReceiverActivity.class);
         type(a, R.id.edcode9, "731000004");
         click(a, R.id.ib_search9);
         waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
@@ -132,7 +107,7 @@ public class SignOffTest extends AppTestBase {
     @Test
     public void monthAccountLookupFillsTheSigner() {
         loginAs("1001");
-        ReceiverActivity a = open();
+        ReceiverActivity a = open(ReceiverActivity.class);
         type(a, R.id.edcode9, "731000005");
         click(a, R.id.ib_search9);
         waitFor("the pay way spinner", () -> a.findViewById(R.id.spSignPaySide).getVisibility() == View.VISIBLE);
@@ -153,7 +128,7 @@ public class SignOffTest extends AppTestBase {
     @Test
     public void savedLocallyGoesToTheLocalUploadList() {
         loginAs("1001");
-        ReceiverActivity a = open();
+        ReceiverActivity a = open(ReceiverActivity.class);
         type(a, R.id.edcode9, "731000004");
         click(a, R.id.ib_search9);
         waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
@@ -163,8 +138,7 @@ public class SignOffTest extends AppTestBase {
         assertEquals("已保存到本地", toast());
         assertEquals("", text(a, R.id.sign));
 
-        Localupload_Act up = Robolectric.buildActivity(Localupload_Act.class,
-                new Intent(RuntimeEnvironment.getApplication(), Localupload_Act.class)).setup().get();
+        Localupload_Act up = open(Localupload_Act.class);
         ListView lv = up.findViewById(R.id.lvLocat);
         assertEquals(1, lv.getAdapter().getCount());
         Dengji dj = MyDataHelper.getMyDataHelper(up).getAllDataExpress().get(0);

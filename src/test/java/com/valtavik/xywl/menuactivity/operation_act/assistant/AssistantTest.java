@@ -1,10 +1,6 @@
 package com.valtavik.xywl.menuactivity.operation_act.assistant;
 
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.click;
 import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.signByHand;
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.toast;
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.type;
-import static com.valtavik.xywl.menuactivity.operation_act.SignOffTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonObject;
@@ -125,10 +120,10 @@ public class AssistantTest extends AppTestBase {
         RecyclerView rcy = map.findViewById(R.id.rcy);
         assertEquals("共1票", text(a, R.id.tvRcyTotal));
         View card = rcy.getChildAt(0);
-        assertEquals("1/1", ((TextView) card.findViewById(R.id.tvTotalNo)).getText().toString());
-        assertEquals("胡先生", ((TextView) card.findViewById(R.id.tvDestName)).getText().toString());
-        assertEquals("寄付月结", ((TextView) card.findViewById(R.id.tvPaySide)).getText().toString());
-        assertEquals("731000012 待派件", ((TextView) card.findViewById(R.id.tvBillNo)).getText().toString());
+        assertEquals("1/1", text(card, R.id.tvTotalNo));
+        assertEquals("胡先生", text(card, R.id.tvDestName));
+        assertEquals("寄付月结", text(card, R.id.tvPaySide));
+        assertEquals("731000012 待派件", text(card, R.id.tvBillNo));
 
         card.findViewById(R.id.tvCallDest).performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
@@ -155,9 +150,8 @@ public class AssistantTest extends AppTestBase {
         ViewGroup telRow = (ViewGroup) sign.findViewById(R.id.ed_tel).getParent();
         telRow.getChildAt(telRow.getChildCount() - 1).performClick();
         Dialog speech = ShadowDialog.getLatestDialog();
-        EditText said = findEditText(speech.getWindow().getDecorView());
-        said.setText("一三二 13200000012");
-        findButton(speech.getWindow().getDecorView(), "确定").performClick();
+        views(speech.getWindow().getDecorView(), EditText.class).get(0).setText("一三二 13200000012");
+        click(speech.getWindow().getDecorView(), "确定");
         assertEquals("13200000012", text(sign, R.id.ed_tel));
 
         signByHand(sign);
@@ -173,8 +167,7 @@ public class AssistantTest extends AppTestBase {
         }
         shadowOf(a).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         layout(a);
-        assertEquals("731000012 已签收",
-                ((TextView) rcy.getChildAt(0).findViewById(R.id.tvBillNo)).getText().toString());
+        assertEquals("731000012 已签收", text(rcy.getChildAt(0), R.id.tvBillNo));
 
         // another shift: its parcels only
         click(a, R.id.tvSpinner);
@@ -186,41 +179,10 @@ public class AssistantTest extends AppTestBase {
         waitFor("the other shift", () -> text(a, R.id.tvSpinner).equals(otherName) && marker(map, "胡先生") == null);
     }
 
-    private static EditText findEditText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEditText(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findButton(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View b = findButton(((ViewGroup) v).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void outletLookupFiltersTheCompanysOutlets() {
         loginAs("1001");
-        DotQuery_Act a = Robolectric.buildActivity(DotQuery_Act.class,
-                new Intent(RuntimeEnvironment.getApplication(), DotQuery_Act.class)).setup().get();
+        DotQuery_Act a = open(DotQuery_Act.class);
         ListView lv = a.findViewById(R.id.lvDot);
         waitFor("the outlets", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
         type(a, R.id.edDotKey, "三亚");
