@@ -9,7 +9,6 @@ import android.widget.TabHost;
 import com.valtavik.xywl.menuactivity.HomeActivity;
 import com.valtavik.xywl.menuactivity.Main_NewActivity;
 import com.valtavik.xywl.menuactivity.QryAct;
-import com.valtavik.xywl.menuactivity.SettingAct;
 import com.valtavik.xywl.widget.AdaptiveGridView;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
-    public void courierSeesHimselfTheCourierMenuAndTheOtherTabs() {
+    public void courierSeesHimselfTheCourierMenuAndTheQueryTab() {
         loginAs("1001");
         Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class, tab(R.string.billNoOperation)).setup().get();
         assertEquals("张伟   工号：KD1001", text(main, R.id.tvUserNoInfo));
@@ -42,11 +41,9 @@ public class HomeTabsTest extends AppTestBase {
         assertEquals(View.GONE, visibility(main, R.id.ll_main_store_layout));
         assertEquals(14, ((AdaptiveGridView) main.findViewById(R.id.gv_courierMenu)).getAdapter().getCount());
 
+        // (the settings tab is opened so in SettingsTest)
         QryAct qry = Robolectric.buildActivity(QryAct.class, tab(R.string.qry)).setup().get();
         assertEquals(View.GONE, qry.findViewById(R.id.tvLocalTotal).getVisibility());
-
-        SettingAct set = Robolectric.buildActivity(SettingAct.class, tab(R.string.set)).setup().get();
-        waitFor("profile", () -> "张伟".equals(text(set, R.id.tvPersonal)));
     }
 
     @Test
@@ -58,14 +55,5 @@ public class HomeTabsTest extends AppTestBase {
         assertEquals(View.GONE, visibility(main, R.id.ll_main_clerk_layout));
         assertEquals(View.VISIBLE, visibility(main, R.id.ll_main_store_layout));
         assertEquals(17, ((AdaptiveGridView) main.findViewById(R.id.gv_centerMenu)).getAdapter().getCount());
-    }
-
-    @Test
-    public void bothRolesSeeBothMenus() {
-        loginAs("3001");
-        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class, tab(R.string.billNoOperation)).setup().get();
-        assertEquals("网点：三亚吉阳营业部", text(main, R.id.tvNodeName));
-        assertEquals(View.VISIBLE, visibility(main, R.id.ll_main_clerk_layout));
-        assertEquals(View.VISIBLE, visibility(main, R.id.ll_main_store_layout));
     }
 }

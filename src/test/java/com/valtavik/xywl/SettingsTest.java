@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.valtavik.xywl.menuactivity.Main_NewActivity;
 import com.valtavik.xywl.menuactivity.SettingAct;
 import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
@@ -115,21 +112,5 @@ public class SettingsTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle();
         assertEquals(null, shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void expiredTokenLogsOut() {
-        loginAs("1001");
-        synchronized (server.store()) {
-            server.store().issueToken("1001"); // logged in elsewhere: this token no longer works
-        }
-        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class, HomeTabsTest.tab(R.string.billNoOperation)).setup().get();
-        waitFor("logout", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录已过期，请重新登录", toast());
-        assertTrue(main.isFinishing());
-        SharedPreferences pw = main.getSharedPreferences("passwordfile", 0);
-        assertFalse(pw.getBoolean("cbRememberPass", false));
     }
 }

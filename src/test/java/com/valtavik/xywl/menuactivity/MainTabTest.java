@@ -268,6 +268,7 @@ public class MainTabTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         assertEquals("登录已过期，请重新登录", toast());
         assertEquals("", main.getSharedPreferences("passwordfile", 0).getString("USER_NAME", ""));
+        assertFalse(main.getSharedPreferences("passwordfile", 0).getBoolean("cbRememberPass", false));
     }
 
     @Test

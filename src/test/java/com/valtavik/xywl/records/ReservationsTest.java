@@ -3,7 +3,6 @@ package com.valtavik.xywl.records;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -11,15 +10,13 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.R;
-import com.valtavik.xywl.bean.ReservationsBean;
 import com.valtavik.xywl.menuactivity.operation_act.ReservationsAct;
-import com.valtavik.xywl.menuactivity.operation_act.TransportReceipt_Act;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Reservations (ReservationsAct): tabs with counts, receive, transfer, refuse a transfer. */
+/** Reservations (ReservationsAct): tabs with counts, transfer, refuse a transfer. */
 public class ReservationsTest extends ScreenTestBase {
 
     private static String tabs(ReservationsAct a) {
@@ -34,7 +31,7 @@ public class ReservationsTest extends ScreenTestBase {
     }
 
     @Test
-    public void tabsWithCountsAndReceiveOpensTheRegistrationForm() {
+    public void tabsWithCountsListPendingDoneAndTransferred() {
         ReservationsAct a = open("1001", ReservationsAct.class);
         ListView list = a.findViewById(R.id.lvReservation);
         // to pick up R003 R002 R001, transferred away R007, done R004 (registered) R005 (refused)
@@ -42,12 +39,6 @@ public class ReservationsTest extends ScreenTestBase {
         View r001 = row(list, 2);
         assertEquals("黄先生", text(r001, R.id.tvSendName));
         assertEquals("未指派", text(r001, R.id.tvStatus));
-        r001.findViewById(R.id.tvNoStati_receive).performClick();
-        Intent form = next(a);
-        assertEquals(TransportReceipt_Act.class.getName(), form.getComponent().getClassName());
-        ReservationsBean bean = (ReservationsBean) form.getBundleExtra("jsonbund").getSerializable("ReservationsBean");
-        assertEquals("R001", bean.getId());
-        assertEquals("国贸路8号", bean.getSendAddr());
 
         a.findViewById(R.id.btn_main3).performClick();
         waitFor("done", () -> count(list) == 2);

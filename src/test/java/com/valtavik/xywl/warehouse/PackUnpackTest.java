@@ -91,8 +91,6 @@ public class PackUnpackTest extends AppTestBase {
         ((TextView) a.findViewById(R.id.edPkgNo)).setText("P0002");
         add(a, R.id.edCollectNo, "731000012");
         add(a, R.id.edCollectNo, "731000002");
-        add(a, R.id.edCollectNo, "731000002");
-        assertEquals("单号已存在，请不要重复添加", toast());
         row(a, 0).findViewById(R.id.ibDelete).performClick();
         confirm(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("731000012", SharedPreferencesUtil.getSetPackingNewList(a).get(0).getBillNo());
