@@ -48,6 +48,16 @@ public class SignOffTest extends AppTestBase {
         shadowOf(screen).receiveResult(pad, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
     }
 
+    /** Logs in, opens the sign-off screen and looks the bill up by its number. */
+    private static ReceiverActivity lookUp(String billNo) {
+        loginAs("1001");
+        ReceiverActivity a = open(ReceiverActivity.class);
+        type(a, R.id.edcode9, billNo);
+        click(a, R.id.ib_search9);
+        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        return a;
+    }
+
     @Test
     public void signsADispatchedBillWithAHandwrittenSignature() {
         loginAs("1001");
@@ -91,11 +101,7 @@ public class SignOffTest extends AppTestBase {
 
     @Test
     public void submitNeedsAPhotoOrSignature() {
-        loginAs("1001");
-        ReceiverActivity a = open(ReceiverActivity.class);
-        type(a, R.id.edcode9, "731000004");
-        click(a, R.id.ib_search9);
-        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        ReceiverActivity a = lookUp("731000004");
         type(a, R.id.sign, "林先生");
         click(a, R.id.btregist9);
         assertEquals("请拍照或手写签名", toast());
@@ -106,10 +112,7 @@ public class SignOffTest extends AppTestBase {
 
     @Test
     public void monthAccountLookupFillsTheSigner() {
-        loginAs("1001");
-        ReceiverActivity a = open(ReceiverActivity.class);
-        type(a, R.id.edcode9, "731000005");
-        click(a, R.id.ib_search9);
+        ReceiverActivity a = lookUp("731000005");
         waitFor("the pay way spinner", () -> a.findViewById(R.id.spSignPaySide).getVisibility() == View.VISIBLE);
         ((Spinner) a.findViewById(R.id.spSignPaySide)).setSelection(1); // 到付月结
         settle();
@@ -127,11 +130,7 @@ public class SignOffTest extends AppTestBase {
 
     @Test
     public void savedLocallyGoesToTheLocalUploadList() {
-        loginAs("1001");
-        ReceiverActivity a = open(ReceiverActivity.class);
-        type(a, R.id.edcode9, "731000004");
-        click(a, R.id.ib_search9);
-        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        ReceiverActivity a = lookUp("731000004");
         type(a, R.id.sign, "林先生");
         type(a, R.id.ed_tel, "13500000044");
         click(a, R.id.btZCregist);
