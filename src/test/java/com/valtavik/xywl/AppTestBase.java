@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -211,6 +212,11 @@ public abstract class AppTestBase {
 
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** A fresh row view of the list, with the listeners its adapter sets. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** The views of this type under root, in layout order. */

@@ -28,17 +28,13 @@ public class WayBillTest extends AppTestBase {
 
     /** Deletes list row i through its delete text and the dialog's confirm. */
     private static void deleteRow(Activity a, int i) {
-        ListView lv = (ListView) a.findViewById(R.id.lvList);
-        shadowOf(lv).populateItems();
-        lv.getChildAt(i).findViewById(R.id.ibDelete).performClick();
+        row((ListView) a.findViewById(R.id.lvList), i).findViewById(R.id.ibDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         settle();
     }
 
     private static String row(Activity a, int i) {
-        ListView lv = (ListView) a.findViewById(R.id.lvList);
-        shadowOf(lv).populateItems();
-        return text(lv.getChildAt(i), R.id.tvCollectNo);
+        return text(row((ListView) a.findViewById(R.id.lvList), i), R.id.tvCollectNo);
     }
 
     @Test

@@ -98,11 +98,6 @@ abstract class ScreenTestBase extends AppTestBase {
         }
     }
 
-    /** A fresh row view of the list, with the listeners its adapter sets. */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     static int count(ListView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }

@@ -3,7 +3,7 @@ package com.valtavik.xywl.warehouse;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.add;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.confirm;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.menu;
-import static com.valtavik.xywl.warehouse.WarehouseScanTest.row;
+import static com.valtavik.xywl.warehouse.WarehouseScanTest.listRow;
 import static com.valtavik.xywl.warehouse.WarehouseScanTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,7 +73,7 @@ public class PackUnpackTest extends AppTestBase {
         c.pause().stop().destroy();
         a = Robolectric.buildActivity(UnpackingNewAct.class, intent).setup().get();
         assertEquals("(2)件", text(a, R.id.tvTotalBillNo));
-        assertEquals("P0001", text(row(a, 1), R.id.tvPkgNo));
+        assertEquals("P0001", text(listRow(a, 1), R.id.tvPkgNo));
 
         submit(a);
         assertEquals("成功提交1条数据，失败1条数据", toast());
@@ -91,7 +91,7 @@ public class PackUnpackTest extends AppTestBase {
         ((TextView) a.findViewById(R.id.edPkgNo)).setText("P0002");
         add(a, R.id.edCollectNo, "731000012");
         add(a, R.id.edCollectNo, "731000002");
-        row(a, 0).findViewById(R.id.ibDelete).performClick();
+        listRow(a, 0).findViewById(R.id.ibDelete).performClick();
         confirm(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("731000012", SharedPreferencesUtil.getSetPackingNewList(a).get(0).getBillNo());
         a.findViewById(R.id.tvDeledAll).performClick();

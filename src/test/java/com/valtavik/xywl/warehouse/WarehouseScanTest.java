@@ -58,9 +58,8 @@ public class WarehouseScanTest extends AppTestBase {
     }
 
     /** A row of the screen's list, as the adapter draws it. */
-    static View row(Activity a, int i) {
-        ListView lv = a.findViewById(R.id.lvList);
-        return lv.getAdapter().getView(i, null, lv);
+    static View listRow(Activity a, int i) {
+        return row((ListView) a.findViewById(R.id.lvList), i);
     }
 
     /** The rows of the result list in the latest dialog, each row's texts joined by "|". */
@@ -69,7 +68,7 @@ public class WarehouseScanTest extends AppTestBase {
         ListView lv = (ListView) shadowOf(d).getView();
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View r = lv.getAdapter().getView(i, null, lv);
+            View r = row(lv, i);
             for (int id : ids) {
                 b.append(text(r, id)).append('|');
             }
@@ -131,7 +130,7 @@ public class WarehouseScanTest extends AppTestBase {
         assertEquals("731000007\t运单已集包，请先拆包|", dialogRows(R.id.tvnumber));
         // the failed bill is dropped from the list through the failure list
         ListView failed = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        failed.getAdapter().getView(0, null, failed).findViewById(R.id.iv_morePackInfo).performClick();
+        row(failed, 0).findViewById(R.id.iv_morePackInfo).performClick();
         assertEquals("提交", text(a, R.id.btSubmitBillNo));
         assertNull(SharedPreferencesUtil.getDispatchingPkgList(a));
     }
@@ -152,7 +151,7 @@ public class WarehouseScanTest extends AppTestBase {
         add(a, R.id.edBillNo, "731000001");
         assertEquals("单号已存在，请不要重复添加", toast());
         assertEquals("(2)件", text(a, R.id.tvTotalBillNo));
-        row(a, 0).findViewById(R.id.ibDelete).performClick();
+        listRow(a, 0).findViewById(R.id.ibDelete).performClick();
         confirm(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("(1)件", text(a, R.id.tvTotalBillNo));
 
@@ -160,7 +159,7 @@ public class WarehouseScanTest extends AppTestBase {
         c = Robolectric.buildActivity(LoadActivity.class, intent).setup();
         a = c.get();
         assertEquals("(1)件", text(a, R.id.tvTotalBillNo));
-        assertEquals("731000001", text(row(a, 0), R.id.tvCollectNo));
+        assertEquals("731000001", text(listRow(a, 0), R.id.tvCollectNo));
 
         // the server's refusal of the whole batch is shown and the list stays
         synchronized (server.store()) {

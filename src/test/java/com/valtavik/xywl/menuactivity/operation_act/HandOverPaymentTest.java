@@ -32,12 +32,12 @@ public class HandOverPaymentTest extends AppTestBase {
         waitFor("the not-accepted bills", () -> rows(a) == 2);
         assertEquals("配送交接", text(a, R.id.title_text));
         ListView lv = a.findViewById(R.id.lvDelivery);
-        View first = lv.getAdapter().getView(1, null, lv);
+        View first = row(lv, 1);
         assertEquals(View.GONE, first.findViewById(R.id.layEdit).getVisibility());
 
         click(a, R.id.tvDeleted);
         assertEquals("完成", text(a, R.id.tvDeleted));
-        View row = lv.getAdapter().getView(1, null, lv);
+        View row = row(lv, 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.layEdit).getVisibility());
         row.findViewById(R.id.tvDeled).performClick();
         waitToast("操作成功");
