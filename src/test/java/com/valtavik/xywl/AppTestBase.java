@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-
 import com.lidroid.xutils.HttpUtils;
 import com.valtavik.xywl.api.Api;
 import com.valtavik.xywl.helper.MyDataHelper;

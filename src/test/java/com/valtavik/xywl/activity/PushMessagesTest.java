@@ -45,9 +45,9 @@ public class PushMessagesTest extends AppTestBase {
 
     /** Opens a screen of the query tab through its entry, as the user does. */
     private static <T extends android.app.Activity> T fromQueryTab(int entry, Class<T> screen) {
-        QryAct qry = Robolectric.buildActivity(QryAct.class, new Intent().setClass(app(), QryAct.class)).setup().get();
+        QryAct qry = open(QryAct.class);
         qry.findViewById(entry).performClick();
-        Intent next = shadowOf(qry).getNextStartedActivity();
+        Intent next = next(qry);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
@@ -65,8 +65,7 @@ public class PushMessagesTest extends AppTestBase {
     @Test
     public void grabReminderRefreshesTheGrabListAndIsSpoken() {
         loginAs("1001");
-        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class,
-                new Intent().setClass(app(), Main_NewActivity.class)).setup().get();
+        Main_NewActivity main = open(Main_NewActivity.class);
         waitFor("grab list", () -> main.findViewById(R.id.limitScroll).isShown());
         synchronized (server.store()) {
             JsonObject o = server.store().scrambleOrder("S001").deepCopy();

@@ -262,8 +262,7 @@ public class MainTabTest extends AppTestBase {
         synchronized (server.store()) {
             server.store().tokens.clear();
         }
-        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class,
-                new Intent().setClass(RuntimeEnvironment.getApplication(), Main_NewActivity.class)).setup().get();
+        Main_NewActivity main = open(Main_NewActivity.class);
         waitFor("logout", () -> main.isFinishing());
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         assertEquals("登录已过期，请重新登录", toast());

@@ -12,15 +12,13 @@ import com.valtavik.xywl.bean.Dengji;
 import com.valtavik.xywl.helper.MyDataHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The query tab: its entries and the count of records kept on the phone. */
 public class QryTabTest extends AppTestBase {
 
     @Test
     public void entriesOpenTheirScreensAndTheLocalCountFollowsTheBroadcast() {
-        QryAct qry = Robolectric.buildActivity(QryAct.class, new Intent().setClass(
-                org.robolectric.RuntimeEnvironment.getApplication(), QryAct.class)).setup().get();
+        QryAct qry = open(QryAct.class);
         int[] entries = {R.id.tvSysNoti, R.id.tvRecord, R.id.tvStatistics, R.id.tvAppointmentNoti,
                 R.id.tvLocalupload, R.id.tvDelivery};
         String[] screens = {"activity.NotificationActivity", "menuactivity.operation_act.BusinessRecordActivity",

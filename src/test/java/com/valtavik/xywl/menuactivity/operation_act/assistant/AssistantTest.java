@@ -108,8 +108,7 @@ public class AssistantTest extends AppTestBase {
             shift = server.store().workClassAt("G01", System.currentTimeMillis()).get("className").getAsString();
         }
         Application app = RuntimeEnvironment.getApplication();
-        SendAssistant_NewAct a = Robolectric.buildActivity(SendAssistant_NewAct.class,
-                new Intent(app, SendAssistant_NewAct.class)).setup().get();
+        SendAssistant_NewAct a = open(SendAssistant_NewAct.class);
         MapView map = a.findViewById(R.id.map);
         waitFor("the parcels on the map", () -> marker(map, "胡先生") != null);
         assertEquals(shift, text(a, R.id.tvSpinner));
