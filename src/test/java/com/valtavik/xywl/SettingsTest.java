@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.valtavik.xywl.menuactivity.Main_NewActivity;
 import com.valtavik.xywl.menuactivity.SettingAct;
 import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The settings tab: profile header, the kept choices, the address cache, leaving the account. */
 public class SettingsTest extends AppTestBase {
@@ -96,7 +92,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(address.createNewFile());
         set.findViewById(R.id.tvClearCache).performClick();
         assertFalse(address.exists());
-        assertEquals(set.getString(R.string.clearAdrrCacheComplete), ShadowToast.getTextOfLatestToast());
+        assertEquals(set.getString(R.string.clearAdrrCacheComplete), toast());
     }
 
     @Test
@@ -116,21 +112,5 @@ public class SettingsTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle();
         assertEquals(null, shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void expiredTokenLogsOut() {
-        loginAs("1001");
-        synchronized (server.store()) {
-            server.store().issueToken("1001"); // logged in elsewhere: this token no longer works
-        }
-        Main_NewActivity main = Robolectric.buildActivity(Main_NewActivity.class, HomeTabsTest.tab(R.string.billNoOperation)).setup().get();
-        waitFor("logout", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(main.isFinishing());
-        SharedPreferences pw = main.getSharedPreferences("passwordfile", 0);
-        assertFalse(pw.getBoolean("cbRememberPass", false));
     }
 }

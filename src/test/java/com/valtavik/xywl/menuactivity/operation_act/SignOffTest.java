@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -24,35 +23,16 @@ import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.zbar.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Sign-off (签收) on ReceiverActivity, as both menu grids open it. */
 public class SignOffTest extends AppTestBase {
-
-    public static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(toast()));
-    }
 
     /** Opens the signature pad from the screen, draws a stroke, confirms, hands the result back. */
     public static void signByHand(Activity screen) {
         click(screen, R.id.tvWiteSign);
         Intent pad = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SignWrite_Act.class.getName(), pad.getComponent().getClassName());
-        SignWrite_Act write = Robolectric.buildActivity(SignWrite_Act.class, pad).setup().get();
+        SignWrite_Act write = open(SignWrite_Act.class, pad);
         FrameLayout lay = write.findViewById(R.id.laySign);
         View signView = lay.getChildAt(0);
         signView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
@@ -68,15 +48,20 @@ public class SignOffTest extends AppTestBase {
         shadowOf(screen).receiveResult(pad, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
     }
 
-    static ReceiverActivity open() {
-        return Robolectric.buildActivity(ReceiverActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReceiverActivity.class)).setup().get();
+    /** Logs in, opens the sign-off screen and looks the bill up by its number. */
+    private static ReceiverActivity lookUp(String billNo) {
+        loginAs("1001");
+        ReceiverActivity a = open(ReceiverActivity.class);
+        type(a, R.id.edcode9, billNo);
+        click(a, R.id.ib_search9);
+        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        return a;
     }
 
     @Test
     public void signsADispatchedBillWithAHandwrittenSignature() {
         loginAs("1001");
-        ReceiverActivity a = open();
+        ReceiverActivity a = open(ReceiverActivity.class);
         click(a, R.id.ib_saomiao9);
         Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -104,7 +89,7 @@ public class SignOffTest extends AppTestBase {
     @Test
     public void emptyOrUnknownBillNumberShowsItsMessage() {
         loginAs("1001");
-        ReceiverActivity a = open();
+        ReceiverActivity a = open(ReceiverActivity.class);
         click(a, R.id.ib_search9);
         assertEquals("运单号不能为空", toast());
         type(a, R.id.edcode9, "731999999");
@@ -116,11 +101,7 @@ public class SignOffTest extends AppTestBase {
 
     @Test
     public void submitNeedsAPhotoOrSignature() {
-        loginAs("1001");
-        ReceiverActivity a = open();
-        type(a, R.id.edcode9, "731000004");
-        click(a, R.id.ib_search9);
-        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        ReceiverActivity a = lookUp("731000004");
         type(a, R.id.sign, "林先生");
         click(a, R.id.btregist9);
         assertEquals("请拍照或手写签名", toast());
@@ -131,10 +112,7 @@ public class SignOffTest extends AppTestBase {
 
     @Test
     public void monthAccountLookupFillsTheSigner() {
-        loginAs("1001");
-        ReceiverActivity a = open();
-        type(a, R.id.edcode9, "731000005");
-        click(a, R.id.ib_search9);
+        ReceiverActivity a = lookUp("731000005");
         waitFor("the pay way spinner", () -> a.findViewById(R.id.spSignPaySide).getVisibility() == View.VISIBLE);
         ((Spinner) a.findViewById(R.id.spSignPaySide)).setSelection(1); // 到付月结
         settle();
@@ -152,19 +130,14 @@ public class SignOffTest extends AppTestBase {
 
     @Test
     public void savedLocallyGoesToTheLocalUploadList() {
-        loginAs("1001");
-        ReceiverActivity a = open();
-        type(a, R.id.edcode9, "731000004");
-        click(a, R.id.ib_search9);
-        waitFor("the waybill", () -> !text(a, R.id.tv_customer_sign_orderNo).isEmpty());
+        ReceiverActivity a = lookUp("731000004");
         type(a, R.id.sign, "林先生");
         type(a, R.id.ed_tel, "13500000044");
         click(a, R.id.btZCregist);
         assertEquals("已保存到本地", toast());
         assertEquals("", text(a, R.id.sign));
 
-        Localupload_Act up = Robolectric.buildActivity(Localupload_Act.class,
-                new Intent(RuntimeEnvironment.getApplication(), Localupload_Act.class)).setup().get();
+        Localupload_Act up = open(Localupload_Act.class);
         ListView lv = up.findViewById(R.id.lvLocat);
         assertEquals(1, lv.getAdapter().getCount());
         Dengji dj = MyDataHelper.getMyDataHelper(up).getAllDataExpress().get(0);
