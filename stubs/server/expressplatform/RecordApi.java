@@ -83,11 +83,6 @@ final class RecordApi {
         return hits;
     }
 
-    /** Statistics op codes: 1 taken in, 9 dispatched, 10 (and 4) signed. */
-    private static String traceOp(String opCode) {
-        return "4".equals(opCode) ? "10" : opCode;
-    }
-
     static void register(ExpressServer server) {
         final Store s = server.store();
 
@@ -109,14 +104,14 @@ final class RecordApi {
             return ok(a);
         });
 
-        // StatisticsDetailActivity (opCode 1/9/10), ShoujianRecordFrag2 (opCode 4): the bills
+        // StatisticsDetailActivity (opCode 1/9/10), ShoujianRecordFrag2 (opCode 1): the bills
         server.api("express/order/queryOrderSumDetail", r -> {
             String opCode = r.str("opCode");
-            if (!opCode.matches("1|9|10|4")) {
+            if (!opCode.matches("1|9|10")) {
                 return fail("不支持的统计类型" + opCode);
             }
             JsonArray a = new JsonArray();
-            for (Hit h : hits(s, r, traceOp(opCode))) {
+            for (Hit h : hits(s, r, opCode)) {
                 JsonObject w = h.bill;
                 JsonObject o = new JsonObject();
                 o.addProperty("billNo", str(w, "billNo"));

@@ -3,6 +3,7 @@ package com.valtavik.xywl.records;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -99,30 +100,44 @@ public class RecordsTest extends ScreenTestBase {
     }
 
     @Test
-    public void businessRecordRowMenuOpensPrintingPaymentSubBillsAndUpdate() {
+    public void businessRecordListsOwnRegistrationsAndItsRowMenuUpdatesOne() {
         BusinessRecordActivity a = open("1001", BusinessRecordActivity.class);
         View f = a.getSupportFragmentManager().getFragments().get(0).getView();
         ListView list = f.findViewById(R.id.listview);
         f.findViewById(R.id.startTime).performClick();
         pickDate(1);
-        waitFor("signed bills", () -> count(list) == 1);
-        assertEquals("单数：1", text(f, R.id.tv_statistical_ticket_num));
+        // 1001's four registrations of today, newest first; 收件统计 counts what the sender paid (payside 1)
+        waitFor("registrations", () -> count(list) == 4);
+        assertEquals("单数：4", text(f, R.id.tv_statistical_ticket_num));
+        assertEquals("件数：6", text(f, R.id.tv_statistical_item_num));
+        assertEquals("金额：89.0", text(f, R.id.tv_statistical_total_money));
         settle();
         View row = list.getChildAt(0);
-        assertEquals("731000006", text(row, R.id.tv_orderNo));
+        assertEquals("731000001", text(row, R.id.tv_orderNo));
         assertEquals(View.GONE, row.findViewById(R.id.tv_payDetial).getVisibility());
         row.findViewById(R.id.btn_printMain).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String orderId = server.store().waybill("731000006").get("orderId").getAsString();
-        Object[][] items = {{R.id.tvPrint, PrintCenter_NewAct.class, "PrintListActivity.BillNo", "731000006"},
+        String orderId = server.store().waybill("731000001").get("orderId").getAsString();
+        Object[][] items = {{R.id.tvPrint, PrintCenter_NewAct.class, "PrintListActivity.BillNo", "731000001"},
                 {R.id.tvPayDetial, PayDetialAct.class, "orderId", orderId},
-                {R.id.tvSubscan, SubScan_Act.class, "billNo", "731000006"},
-                {R.id.tvBillDetial, UpdataRegister_Activity.class, "billNo", "731000006"}};
+                {R.id.tvSubscan, SubScan_Act.class, "billNo", "731000001"},
+                {R.id.tvBillDetial, UpdataRegister_Activity.class, "billNo", "731000001"}};
+        Intent started = null;
         for (Object[] item : items) {
             menu.findViewById((Integer) item[0]).performClick();
-            Intent started = next(a);
+            started = next(a);
             assertEquals(((Class<?>) item[1]).getName(), started.getComponent().getClassName());
             assertEquals(item[3], started.getStringExtra((String) item[2]));
+        }
+
+        // 运单详情 → 重新称重 → 提交 stores the new weight
+        UpdataRegister_Activity u = open(UpdataRegister_Activity.class, started);
+        u.findViewById(R.id.btGoWeight).performClick();
+        Intent weigh = shadowOf(u).getNextStartedActivity();
+        shadowOf(u).receiveResult(weigh, Activity.RESULT_OK, new Intent().putExtra("BTStr", "0.8"));
+        waitToast(u.getString(R.string.success));
+        synchronized (server.store()) {
+            assertEquals("0.8", server.store().waybill("731000001").get("weight").getAsString());
         }
     }
 }

@@ -81,6 +81,7 @@ public class ShoujianRecordFrag2 extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_shoujian, null);
+        mRecordType = getArguments().getInt(TYPE, mRecordType);
         initView(view);
         initPopupWindow();
         unbinder = ButterKnife.bind(this, view);
