@@ -67,7 +67,7 @@ final class OrderApi {
             long now = System.currentTimeMillis();
             for (JsonElement e : params) {
                 JsonObject dj = e.getAsJsonObject();
-                boolean signOff = integer(dj, "type", 0) == 9; // ReceiverActivity's 暂存 (MyDataHelper keeps no receiver)
+                boolean signOff = integer(dj, "type", 0) == 9; // ReceiverActivity's 暂存
                 String why = signOff ? Waybills.sign(s, r.user(), dj, now) : Waybills.register(s, r.user(), dj, now);
                 if (why != null) {
                     errors.add(str(dj, "billNo") + "：" + why);

@@ -59,7 +59,7 @@ public class LocatAdapter extends BaseAdapter {
         return convertView;
     }
 
-    //1 ：寄件登记  2 ：收件登记  3: 中转  9 :揽件登记
+    //1 ：寄件登记  2 ：收件登记  3: 中转  9 :签收派件
     private String getStateName(String state) {
         if ("1".equals(state)) {
             return "寄件登记";
@@ -68,7 +68,7 @@ public class LocatAdapter extends BaseAdapter {
         } else if ("3".equals(state)) {
             return "中转";
         } else if ("9".equals(state)) {
-            return "揽件登记";
+            return "签收派件";
         }
         return "";
     }

@@ -72,6 +72,7 @@ public class MyDataHelper extends SQLiteOpenHelper {
                 .append("sendDistrict,")
                 .append("destDistrict,")
                 .append("signatureTel,")
+                .append("receiver,")
                 .append("problemType,")
                 .append("askRtbill,")
                 .append("feeDisFlag,")
@@ -133,6 +134,7 @@ public class MyDataHelper extends SQLiteOpenHelper {
             values.put("latitude",register.receiveLat);
             values.put("longitude",register.receiveLong);
             values.put("signatureTel",register.signatureTel);
+            values.put("receiver",register.receiver);
             values.put("sendCity",register.sendCity);
             values.put("destCity",register.destCity);
             values.put("sendProvince",register.sendProvince);
@@ -202,6 +204,7 @@ public class MyDataHelper extends SQLiteOpenHelper {
             dj.receiveLat=c.getString(c.getColumnIndex("latitude"));
             dj.receiveLong=c.getString(c.getColumnIndex("longitude"));
             dj.signatureTel =c.getString(c.getColumnIndex("signatureTel"));
+            dj.receiver =c.getString(c.getColumnIndex("receiver"));
             dj.sendCity=c.getString(c.getColumnIndex("sendCity"));
             dj.destCity=c.getString(c.getColumnIndex("destCity"));
             dj.sendProvince =c.getString(c.getColumnIndex("sendProvince"));

@@ -18,8 +18,6 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
-import com.valtavik.xywl.bean.Dengji;
-import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.zbar.CaptureActivity;
 
 import org.junit.Test;
@@ -129,10 +127,10 @@ public class SignOffTest extends AppTestBase {
     }
 
     @Test
-    public void savedLocallyGoesToTheLocalUploadList() {
-        ReceiverActivity a = lookUp("731000004");
-        type(a, R.id.sign, "林先生");
-        type(a, R.id.ed_tel, "13500000044");
+    public void savedLocallyGoesToTheLocalUploadListAndIsSignedByItsSigner() {
+        ReceiverActivity a = lookUp("731000005");
+        type(a, R.id.sign, "杨女士");
+        type(a, R.id.ed_tel, "13500000055");
         click(a, R.id.btZCregist);
         assertEquals("已保存到本地", toast());
         assertEquals("", text(a, R.id.sign));
@@ -140,15 +138,16 @@ public class SignOffTest extends AppTestBase {
         Localupload_Act up = open(Localupload_Act.class);
         ListView lv = up.findViewById(R.id.lvLocat);
         assertEquals(1, lv.getAdapter().getCount());
-        Dengji dj = MyDataHelper.getMyDataHelper(up).getAllDataExpress().get(0);
-        assertEquals("731000004", dj.billNo);
-        assertEquals("13500000044", dj.signatureTel);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("单号：731000005", text(row, R.id.tvBillNo));
+        assertEquals("签收派件", text(row, R.id.tvState));
         click(up, R.id.btLocatSubmit);
         waitToast(up.getString(R.string.toast_submitComplete));
         synchronized (server.store()) {
-            JsonObject w = server.store().waybill("731000004");
+            JsonObject w = server.store().waybill("731000005");
             assertEquals("8", w.get("tspState").getAsString());
-            assertEquals("13500000044", w.get("signatureTel").getAsString());
+            assertEquals("杨女士", w.get("receiver").getAsString());
+            assertEquals("13500000055", w.get("signatureTel").getAsString());
         }
     }
 }
