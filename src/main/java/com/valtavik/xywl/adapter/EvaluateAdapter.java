@@ -55,10 +55,12 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseViewHold
         CircleImageView circleImageView = helper.getView(R.id.ivEvaHead);
         RatingBar ra = helper.getView(R.id.eva_ratingbar);
         String headUrl = item.getHeadUrl();
-        // With no head URL, no image is loaded, so a recycled view can still show an earlier
-        // avatar.
+        // With no head URL, no image is loaded and the view is cleared, so a recycled view does not
+        // show an earlier avatar.
         if(!TextUtils.isEmpty(headUrl)){
             ImageHelper.loadUrlImg(mContext,headUrl,circleImageView);
+        } else {
+            circleImageView.setImageDrawable(null);
         }
         String evalScore = item.getEvalScore();
         // evalScore must be a numeric string. For example, "4.5" gives a rating of 4.5.
