@@ -158,9 +158,15 @@ public class InputBillAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Removing by the same index from both lists assumes they are still index-aligned.
-                // Entries added only to billList break that alignment.
-                orderNoList.remove(position);
+                // Entries added only to billList break index alignment, so the orderNoList entry
+                // is matched by bill number and scan date.
+                for (int i = 0; i < orderNoList.size(); i++) {
+                    if (TextUtils.equals(orderNoList.get(i).getBillNo(), mTrance.billNo)
+                            && TextUtils.equals(orderNoList.get(i).getScanDate(), mTrance.scanDate)) {
+                        orderNoList.remove(i);
+                        break;
+                    }
+                }
                 billList.remove(position);
                 notifyDataSetChanged();
             }
@@ -211,7 +217,13 @@ public class InputBillAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(mAlterCount.getText().toString())) {
                     mAlterDialog.dismiss();
                 } else {
-                    int newCount = Integer.valueOf(mAlterCount.getText().toString());
+                    int newCount;
+                    try {
+                        newCount = Integer.valueOf(mAlterCount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        mAlterDialog.dismiss();
+                        return;
+                    }
                     mTrance.cargoCnt = newCount;
                     mTvCount.setText(String.valueOf(newCount));
                     mAlterDialog.dismiss();
