@@ -101,11 +101,11 @@ public class OrderdetailAdapter extends RecyclerView.Adapter {
             String fee = dengji.getFee();
             String advFee = dengji.getAdvFee();
             String inusFee = dengji.getInusFee();
-            // Empty fee strings count as 0 so parseDouble does not fail on them. For example, fee
-            // "12", advFee "" and inusFee "1.5" with all numeric fees at 0 give a total of 13.5.
-            fee = TextUtils.isEmpty(fee) ? "0" : fee;
-            advFee = TextUtils.isEmpty(advFee) ? "0" : advFee;
-            inusFee = TextUtils.isEmpty(inusFee) ? "0" : inusFee;
+            // Empty or "null" fee strings count as 0 so parseDouble does not fail on them. For
+            // example, fee "12", advFee "" and inusFee "1.5" with all numeric fees at 0 give 13.5.
+            fee = TextUtils.isEmpty(getDefault(fee)) ? "0" : fee;
+            advFee = TextUtils.isEmpty(getDefault(advFee)) ? "0" : advFee;
+            inusFee = TextUtils.isEmpty(getDefault(inusFee)) ? "0" : inusFee;
 
             double total = Double.parseDouble(fee) + Double.parseDouble(inusFee) + Double.parseDouble(advFee) + dengji.getDelFee() + dengji.getTranFee()
                     + dengji.getLoadFee() + dengji.getReceGoodsFee() + dengji.getPkgFee() + dengji.getBusinessFee();
