@@ -14,6 +14,7 @@ import com.valtavik.xywl.bean.SubBillPrintInfoBean;
 import com.valtavik.xywl.helper.PrintHelper;
 import com.google.zxing.WriterException;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +34,9 @@ public class PrintSubWayBillAdapter extends BaseAdapter {
         datas = list;
         payType = act.getResources().getStringArray(R.array.print_payment);
 
-        // Starts as if every item were selected, so the first CheckAllOrUnCheckAll call clears all
-        // flags even if none of the beans were actually selected.
-        selectCount = list.size();
+        // Starts from the beans' own flags, so the first CheckAllOrUnCheckAll call matches the
+        // actual selection.
+        selectCount = getSelectCount();
 
     }
 
@@ -135,10 +136,11 @@ public class PrintSubWayBillAdapter extends BaseAdapter {
             // payside is used as an index into the print_payment array and must be within its
             // bounds.
             mTvPayment.setText(formatString(R.string.print_payment, payType[info.payside]));
-            // Total is the sum of fee, advFee and inusFee; the double is printed with its default
-            // formatting.
-            double total = info.fee + info.advFee + info.inusFee;
-            mTvTotal.setText(formatString(R.string.print_total_charges, total + ""));
+            // Total is the sum of fee, advFee and inusFee, added as decimals and printed in plain
+            // notation.
+            BigDecimal total = BigDecimal.valueOf(info.fee).add(BigDecimal.valueOf(info.advFee))
+                    .add(BigDecimal.valueOf(info.inusFee));
+            mTvTotal.setText(formatString(R.string.print_total_charges, total.toPlainString()));
             mTvTime.setText(info.fetchEmpno + "\t" + info.sndDate);
             mTvBottomBillNo.setText(info.billNo);
         }
