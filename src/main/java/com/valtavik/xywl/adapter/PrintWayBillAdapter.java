@@ -15,6 +15,7 @@ import com.valtavik.xywl.bean.SubBillPrintInfoBean;
 import com.valtavik.xywl.helper.PrintHelper;
 import com.google.zxing.WriterException;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,11 +158,13 @@ public class PrintWayBillAdapter extends BaseAdapter {
             cb_select.setChecked(info.isSelected);
             try {
                 // One barcode bitmap is built and shown in both blocks; if encoding fails, both
-                // images keep whatever the recycled row showed before.
+                // images are cleared.
                 Bitmap codeBitmap = PrintHelper.CreateOneDCode(info.billNo);
                 img_BarCode.setImageBitmap(codeBitmap);
                 img_BarCode2.setImageBitmap(codeBitmap);
             } catch (WriterException e) {
+                img_BarCode.setImageBitmap(null);
+                img_BarCode2.setImageBitmap(null);
                 e.printStackTrace();
             }
             tv_billNo.setText(info.billNo);
@@ -191,11 +194,13 @@ public class PrintWayBillAdapter extends BaseAdapter {
 
             tv_CODfee.setText(info.cod + "\t" + mAct.getString(R.string.moneyUnit));
             tv_otherFee.setText(info.codFee + "\t" + mAct.getString(R.string.moneyUnit));
-            // fee, cod and codFee are parsed as doubles, e.g. 10 + 5 + 2 gives 17.0; a value that
-            // is not a number throws NumberFormatException.
-            double totolFee = Double.valueOf(info.fee) + Double.valueOf(info.cod) + Double.valueOf(info.codFee);
-            tv_totalFee.setText(totolFee + "\t" + mAct.getString(R.string.moneyUnit));
-            tv_totalFee2.setText(totolFee + "\t" + mAct.getString(R.string.moneyUnit));
+            // fee, cod and codFee are parsed as doubles and summed as decimals, e.g. 10 + 5 + 2
+            // gives 17.0; a value that is not a number throws NumberFormatException.
+            BigDecimal totolFee = BigDecimal.valueOf(Double.valueOf(info.fee))
+                    .add(BigDecimal.valueOf(Double.valueOf(info.cod)))
+                    .add(BigDecimal.valueOf(Double.valueOf(info.codFee)));
+            tv_totalFee.setText(totolFee.toPlainString() + "\t" + mAct.getString(R.string.moneyUnit));
+            tv_totalFee2.setText(totolFee.toPlainString() + "\t" + mAct.getString(R.string.moneyUnit));
 
             tv_fromSite.setText(info.nodeName);
             tv_fromSite2.setText(info.nodeName);
