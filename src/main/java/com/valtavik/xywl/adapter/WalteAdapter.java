@@ -78,10 +78,12 @@ public class WalteAdapter extends BaseAdapter {
         int state = bean.getAnonymousTag(); //0显示，1匿名
         // Only 0 shows the real name and avatar; any other value is treated as anonymous.
         if (state == 0) {
-            // With an empty URL nothing is loaded, so a recycled row keeps whatever avatar it
-            // showed before, possibly the anonymous one.
+            // With an empty URL the avatar is cleared, so a recycled row does not keep the
+            // avatar it showed before.
             if (!TextUtils.isEmpty(headUrl)) {
                 ImageHelper.loadUrlImg(act, headUrl, hoder.ivHead);
+            } else {
+                hoder.ivHead.setImageDrawable(null);
             }
             hoder.tvWalteName.setText(bean.getCustName());
         } else {
