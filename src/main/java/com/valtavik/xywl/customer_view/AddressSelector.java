@@ -112,6 +112,8 @@ public class AddressSelector implements View.OnClickListener, AdapterView.OnItem
                 case WHAT_PROVINCE:
                     tabIndex = INDEX_TAB_PROVINCE;
                     resultBeen = (ArrayList) msg.obj;
+                    // A new province list makes earlier positions and child lists meaningless.
+                    reset();
                     lvAddress.setAdapter(provinceAdpater);
                     provinceAdpater.notifyDataSetChanged();
                     break;
@@ -571,18 +573,37 @@ public class AddressSelector implements View.OnClickListener, AdapterView.OnItem
 
     private void readAddr(File file) {
         System.out.println("AddressSelector.readAddr" + Thread.currentThread().getName());
+        FileInputStream fis = null;
+        ObjectInputStream ois = null;
         try {
             // Reads back the serialized List written by cacheAddr. The cast assumes the file holds
             // that same type.
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             Object object = ois.readObject();
             List<AddressEntity.ResultBean> resultBeanList = (List<AddressEntity.ResultBean>) object;
             handler.sendMessage(Message.obtain(handler, WHAT_PROVINCE, resultBeanList));
-            ois.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // The cache could not be used, so fetch the list from the network instead.
+            final String fileName = file.getName();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    requestAddr(fileName);
+                }
+            });
+        } finally {
+            try {
+                if (ois != null) {
+                    ois.close();
+                }
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
