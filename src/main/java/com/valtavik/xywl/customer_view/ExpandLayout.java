@@ -63,6 +63,8 @@ public class ExpandLayout extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandLayout);
         DEFAULT_EXPAND = typedArray.getBoolean(1, false);
+        EXPAND = DEFAULT_EXPAND;
+        expandFraction = DEFAULT_EXPAND ? 1.0F : 0.0F;
         DURATION = typedArray.getInt(0, 500);
         typedArray.recycle();
     }
