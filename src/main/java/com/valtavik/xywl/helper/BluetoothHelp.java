@@ -58,6 +58,7 @@ public class BluetoothHelp {
         this.bondDevices = new ArrayList<>();
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.poolExecutor = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(128));
+        this.poolExecutor.allowCoreThreadTimeOut(true);
     }
 
     /**
@@ -160,7 +161,12 @@ public class BluetoothHelp {
             // connect() blocks until the socket connects or fails, so callers need to run this off
             // the main thread. Discovery is cancelled only after a successful connect.
             bluetoothSocket = device.createInsecureRfcommSocketToServiceRecord(uuid);
-            bluetoothSocket.connect();
+            try {
+                bluetoothSocket.connect();
+            } catch (IOException e) {
+                bluetoothSocket.close();
+                throw e;
+            }
             bluetoothAdapter.cancelDiscovery();
             return true;
         } catch (IOException e) {
@@ -273,12 +279,12 @@ public class BluetoothHelp {
                     iBluetoothStatus.singleComplete(bluetoothDevice);
                 }
                 if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
-                    if (!unBondDevices.contains(bluetoothDevice)) {
-                        unBondDevices.add(bluetoothDevice);
-                    }
-                } else {
                     if (!bondDevices.contains(bluetoothDevice)) {
                         bondDevices.add(bluetoothDevice);
+                    }
+                } else {
+                    if (!unBondDevices.contains(bluetoothDevice)) {
+                        unBondDevices.add(bluetoothDevice);
                     }
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {//开始扫描
