@@ -96,10 +96,10 @@ public class MyDataHelper extends SQLiteOpenHelper {
 
     /**
      * Writes one Dengji as one row inside a transaction, then closes the shared connection. Any
-     * exception is printed and swallowed, so the caller cannot tell whether the insert succeeded.
+     * exception is printed and swallowed; the row id is returned, or -1 when the insert failed.
      */
     public long addExpress(Dengji register) {
-        // Stays 0 on every path, because the row id returned by insert is never assigned to it.
+        // Holds the row id returned by insert, or -1 when the insert failed.
         long id = 0;
         // Uses the static helper rather than this, so the singleton must have been created through
         // getMyDataHelper first.
@@ -151,9 +151,10 @@ public class MyDataHelper extends SQLiteOpenHelper {
             values.put("inusFee",register.inusFee);
             // Passing "_id" as the null-column hack lets an empty ContentValues still produce a
             // valid INSERT.
-            db.insert(tablename, "_id", values);
+            id = db.insert(tablename, "_id", values);
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            id = -1;
             e.printStackTrace();
         } finally {
             // endTransaction commits only if setTransactionSuccessful was reached; otherwise the
@@ -165,8 +166,8 @@ public class MyDataHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns every row mapped to a Dengji, or an empty list when the table is empty. It neither
-     * closes the cursor nor the database.
+     * Returns every row mapped to a Dengji, or an empty list when the table is empty. It closes
+     * the cursor but not the database.
      */
     public ArrayList<Dengji> getAllDataExpress() {
         db = helper.getWritableDatabase();
@@ -222,6 +223,7 @@ public class MyDataHelper extends SQLiteOpenHelper {
 
             register.add(dj);
         }
+        c.close();
         return register;
     }
 
