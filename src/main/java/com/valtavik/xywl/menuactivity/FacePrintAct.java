@@ -116,8 +116,12 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean b;
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-                    String billNo = edFaceBillNo.getText().toString();
-                    qryBillNoInfo(billNo);
+                    String billNo = edFaceBillNo.getText().toString().trim();
+                    if (TextUtils.isEmpty(billNo)) {
+                        ToastUtil.showToast(FacePrintAct.this, "单号不能为空");
+                    } else {
+                        qryBillNoInfo(billNo);
+                    }
                     b = true;
                 } else {
                     b = false;
@@ -251,6 +255,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(FacePrintAct.this, "数据解析失败");
                 }
             }
 
@@ -312,7 +317,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (!mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter.isEnabled()) {
                     bRet = true;
                     Log.d("PRTLIB", "BTO_EnableBluetooth --> Open OK");
                 }
@@ -362,6 +367,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
         }
         if (list.size() <= 0)
             return;
+        boolean printFailed = false;
         for (int i = 0; i < mlist.size(); i++) {
             SubBillPrintInfoBean bean = mlist.get(i);
             int waybillType = bean.waybillType;
@@ -388,9 +394,11 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 if ("1".equals(logState)) {
                     InputStream inbmpLo = getResources().getAssets().open("logo.png");
                     Bitmap bitmapLo = BitmapFactory.decodeStream(inbmpLo);
+                    inbmpLo.close();
                     HPRTPrinterHelper.Expanded("10", "20", bitmapLo, 0);
                     InputStream inbmp = getResources().getAssets().open("logo.png");
                     Bitmap bitma = BitmapFactory.decodeStream(inbmp);
+                    inbmp.close();
                     HPRTPrinterHelper.Expanded("10", "810", bitma, 0);
                 }
 
@@ -406,6 +414,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 HPRTPrinterHelper.Align(HPRTPrinterHelper.LEFT);
                 InputStream inbmpSJ = getResources().getAssets().open("minjijian.png");
                 Bitmap bitmapSJ = BitmapFactory.decodeStream(inbmpSJ);
+                inbmpSJ.close();
                 HPRTPrinterHelper.Expanded("10", "255", bitmapSJ, 0);
                 HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "80", "275", bean.sendCont + " " + bean.sendTel);
                 String sendAddr = bean.sendAddr;
@@ -446,6 +455,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 HPRTPrinterHelper.Line("0", "320", "570", "320", "1");
                 InputStream inbmpS = getResources().getAssets().open("shoujian.png");
                 Bitmap bitma = BitmapFactory.decodeStream(inbmpS);
+                inbmpS.close();
                 HPRTPrinterHelper.Expanded("10", "350", bitma, 0);
 
                 HPRTPrinterHelper.SetBold("1");
@@ -525,6 +535,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 //寄件人信息
                 InputStream inbmpS2 = getResources().getAssets().open("jijian.png");
                 Bitmap bitmapS2 = BitmapFactory.decodeStream(inbmpS2);
+                inbmpS2.close();
                 HPRTPrinterHelper.Expanded("218", "810", bitmapS2, 0);
                 HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "280", "800", bean.sendCont + " " + bean.sendTel);
                 HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "280", "830", bean.sendProvince + " " + bean.sendCity + " " + bean.sendDistrict);
@@ -545,6 +556,7 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 HPRTPrinterHelper.Align(HPRTPrinterHelper.LEFT);
                 InputStream inbmpJ2 = getResources().getAssets().open("shoujian.png");
                 Bitmap bitmapJ2 = BitmapFactory.decodeStream(inbmpJ2);
+                inbmpJ2.close();
                 HPRTPrinterHelper.Expanded("10", "1130", bitmapJ2, 0);
                 HPRTPrinterHelper.SetBold("1");
                 HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "80", "1120", bean.destCont + " " + bean.destTel);
@@ -575,11 +587,13 @@ public class FacePrintAct extends BaseActivity implements View.OnClickListener {
                 HPRTPrinterHelper.Print();
                 ToastUtil.showToast(this, "第" + (i + 1) + "张打印成功");
             } catch (Exception e) {
+                printFailed = true;
+                ToastUtil.showToast(this, "第" + (i + 1) + "张打印失败");
                 Log.e("HPRTSDKSample", "Activity_Main --> onClickWIFI "
                         + e.getMessage());
             }
         }
-        if (mlist.get(0).acptState == 0) {
+        if (!printFailed && mlist.get(0).acptState == 0) {
             List<String> list = new ArrayList<>();
             list.add(mlist.get(0).orderId);
             DeliveryData(JsonUtils.toJson(list));
