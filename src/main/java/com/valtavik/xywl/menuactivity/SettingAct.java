@@ -149,6 +149,9 @@ public class SettingAct extends BaseActivitys implements View.OnClickListener {
         lanSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (isChecked == LanguageUtil.getLanConfig(SettingAct.this).equals("EN")) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingAct.this);
                 builder.setMessage(R.string.swichLan);
                 builder.setNeutralButton(R.string.sure, new DialogInterface.OnClickListener() {
@@ -160,7 +163,18 @@ public class SettingAct extends BaseActivitys implements View.OnClickListener {
                         SettingAct.this.startActivity(intent);
                     }
                 });
-                builder.setNegativeButton(R.string.cancel, null);
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        lanSwitch.setChecked(!isChecked);
+                    }
+                });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        lanSwitch.setChecked(!isChecked);
+                    }
+                });
                 builder.create().show();
             }
         });
@@ -283,6 +297,7 @@ public class SettingAct extends BaseActivitys implements View.OnClickListener {
             @Override
             public void onFailure(HttpException arg0, String msg) {
                 arg0.printStackTrace();
+                ToastUtil.showToast(SettingAct.this, SettingAct.this.getString(R.string.net_fail));
             }
 
             @Override
