@@ -61,7 +61,13 @@ public class WelcomeActivity extends Activity implements PermissionListener {
         LogUtils.w("deviceId", deviceId);
     }
 
+    private boolean started;
+
     private void staryAct() {
+        if (started) {
+            return;
+        }
+        started = true;
         // The one second delay is posted through the handler; the message it then sends triggers
         // toActivity().
         final MyHandler myHandler = new MyHandler(this);
