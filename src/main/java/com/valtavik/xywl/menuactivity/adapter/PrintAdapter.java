@@ -144,6 +144,8 @@ public class PrintAdapter extends TheBaseAdapter<SubBillPrintInfoBean> {
                     // zero, e.g. fees 15 and cod 100 give "115.00"; with zero fees the total stays
                     // empty.
                     strTotalFee = info.fee + info.advFee + info.inusFee + info.delFee + info.tranFee > 0 ? ("费用合计 ￥" + df.format(info.fee + info.advFee + info.inusFee + info.delFee + info.tranFee + Double.parseDouble(info.cod))) : "";
+                } else {
+                    tvCollectionFee.setText("");
                 }
             if (TextUtils.isEmpty(strFeeAccno)) {
                 strFeeAccno = "";
