@@ -116,11 +116,12 @@ public class PrintNewAdapter extends TheBaseAdapter<SubBillPrintInfoBean> {
         public void bindData(SubBillPrintInfoBean info, int position) {
             DecimalFormat df = new DecimalFormat("0.00");
             try {
-                // On encoding failure the image view keeps the bitmap from whatever item this
-                // recycled row showed before.
+                // On encoding failure the image view is cleared, so this recycled row shows no
+                // barcode from the item it showed before.
                 Bitmap bitmap = PrintHelper.CreateOneDCode(info.billNo);
                 ivBillNo.setImageBitmap(bitmap);
             } catch (WriterException e) {
+                ivBillNo.setImageBitmap(null);
                 e.printStackTrace();
             }
             int waybillType = info.waybillType;
