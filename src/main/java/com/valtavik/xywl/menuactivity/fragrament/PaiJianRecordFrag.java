@@ -299,7 +299,13 @@ public class PaiJianRecordFrag extends Fragment implements View.OnClickListener 
                             newData.add(new CollectionBean(resultArray.getJSONObject(i)));
                         }
 
+                        int firstVisible = listview.getFirstVisiblePosition();
+                        View firstChild = listview.getChildAt(0);
+                        int firstTop = firstChild == null ? 0 : firstChild.getTop();
                         listview.setAdapter(new CollectionAdapter2(getActivity(), newData));
+                        if (pageNo > 1) {
+                            listview.setSelectionFromTop(firstVisible, firstTop);
+                        }
                         viewEmpty.setVisibility(newData.size() > 0 ? View.GONE : View.VISIBLE);
                     } else {
                         Toast.makeText(getActivity(), responseObj.optString("errorMsg"), Toast.LENGTH_SHORT).show();
@@ -315,6 +321,9 @@ public class PaiJianRecordFrag extends Fragment implements View.OnClickListener 
                 e.printStackTrace();
                 mDialog.dismiss();
                 hideLoadView();
+                if (pageNo > 1) {
+                    PaiJianRecordFrag.this.pageNo = pageNo - 1;
+                }
                 Toast.makeText(getActivity(), getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
             }
         });
