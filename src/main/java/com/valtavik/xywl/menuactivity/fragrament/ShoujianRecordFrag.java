@@ -153,7 +153,7 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
 
                 } else {
 
-                    // The page number is raised before the request and is not rolled back if the
+                    // The page number is raised before the request and is rolled back if the
                     // request fails.
                     pageNo++;
                     qry(pageNo);
@@ -306,12 +306,6 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
                         try {
                             JSONObject jobj = new JSONObject(responseInfo.result.toString());
                             LogUtil.d("查询详情--"+jobj.toString());
-                            // Only page 1 replaces the list. Later pages append to it, so newData
-                            // holds every page loaded so far.
-                            if(pageNo==1)
-                            {
-                                newData.clear();
-                            }
                             // A resultCode other than 1 shows the server's errorMsg and leaves the
                             // loaded rows and totals as they were.
                             int state = jobj.optInt("resultCode");
@@ -321,6 +315,12 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
                                 // against. It only changes when a request succeeds.
                                 totalCount=obj.getInt("total");
                                 JSONArray arrs=obj.getJSONArray("list");
+                                // Only page 1 replaces the list. Later pages append to it, so newData
+                                // holds every page loaded so far.
+                                if(pageNo==1)
+                                {
+                                    newData.clear();
+                                }
                                 for (int i = 0; i < arrs.length(); i++) {
                                     JSONObject resultObj = arrs.getJSONObject(i);
                                     CollectionBean bean = new CollectionBean(resultObj);
@@ -340,12 +340,16 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         error.printStackTrace();
+                        if (pageNo > 1 && ShoujianRecordFrag.this.pageNo == pageNo) {
+                            ShoujianRecordFrag.this.pageNo = pageNo - 1;
+                        }
                         mDialog.dismiss();
                         hideLoadView();
                         Toast.makeText(getActivity(), getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
@@ -386,6 +390,8 @@ public class ShoujianRecordFrag extends Fragment implements View.OnClickListener
         // being torn down.
         if(httpHandler!=null)
             httpHandler.cancel();
+        if(mDialog!=null)
+            mDialog.dismiss();
         // Unbinding happens after the cancel, since the callbacks use the bound refresh layout and
         // empty view.
         unbinder.unbind();
