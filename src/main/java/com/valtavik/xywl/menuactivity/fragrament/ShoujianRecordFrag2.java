@@ -269,7 +269,7 @@ public class ShoujianRecordFrag2 extends Fragment implements View.OnClickListene
                                         ltData.add(lightTrance);
                                     }
                                     statistical(ltData);//统计单数和收费
-                                    listview.setAdapter(new RecordAdapter(getActivity(), ltData, type));
+                                    listview.setAdapter(new RecordAdapter(getActivity(), ltData, mRecordType));
                                     viewEmpty.setVisibility(ltData.size()>0?View.GONE:View.VISIBLE);
                                 } else {
                                     String msg = responseJson.optString("errorMsg");
