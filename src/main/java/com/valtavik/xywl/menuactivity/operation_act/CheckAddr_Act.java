@@ -76,7 +76,7 @@ public class CheckAddr_Act extends AppCompatActivity {
         // The form is pre-filled only when both province and city arrived non-empty. Otherwise the
         // region label and address field keep their layout defaults.
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
-            tvPCD.setText(province + "  " + city + "   " + district);
+            tvPCD.setText(province + "  " + city + "   " + (TextUtils.isEmpty(district) ? "" : district));
             edAddr.setText(addr);
         }
 
