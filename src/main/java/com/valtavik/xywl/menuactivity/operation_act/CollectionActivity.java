@@ -75,7 +75,12 @@ public class CollectionActivity extends FragmentActivity {
         // Adding every fragment up front and hiding it means switching only toggles visibility, so
         // each fragment keeps its view and state rather than being recreated.
         for (int i = 0; i < mFragments.length; i++) {
-            fragmentTransaction.add(R.id.FrameLayout, mFragments[i]);
+            Fragment restored = fm.findFragmentByTag("record_frag_" + i);
+            if (restored != null) {
+                mFragments[i] = restored;
+            } else {
+                fragmentTransaction.add(R.id.FrameLayout, mFragments[i], "record_frag_" + i);
+            }
             fragmentTransaction.hide(mFragments[i]);
         }
         fragmentTransaction.show(mFragments[0]).commit();
