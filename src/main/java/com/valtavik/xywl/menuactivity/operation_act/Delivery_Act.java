@@ -196,7 +196,7 @@ public class Delivery_Act extends Activity implements View.OnClickListener {
                                     btLocatSubmit.setVisibility(View.VISIBLE);
                                     tvDeleted.setVisibility(View.VISIBLE);
                                     viewEmpty.setVisibility(View.GONE);
-                                    setAdapter(1);
+                                    setAdapter(isEdit ? 2 : 1);
                                 } else {
                                     lvLocat.setVisibility(View.GONE);
                                     btLocatSubmit.setVisibility(View.GONE);
