@@ -225,8 +225,10 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
                                 lvPrint.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
 
-                                mBillInfo.billNo = billNo;
-                                orderId = mBillInfo.orderId;
+                                if (mBillInfo != null) {
+                                    mBillInfo.billNo = billNo;
+                                    orderId = mBillInfo.orderId;
+                                }
                             } else {
                                 Toast.makeText(DuplexPrintCenter_Act.this, responseObj.optString("errorMsg"), Toast.LENGTH_SHORT).show();
 
@@ -234,6 +236,7 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DuplexPrintCenter_Act.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -352,6 +355,7 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
     private void newPrint(List<SubBillPrintInfoBean> mlist) {
         if (HPRTPrinterHelper.IsOpened()) {
             if (list.size() > 0) {
+                boolean printFailed = false;
 
                 for (int i = 0; i < mlist.size(); i++) {
                     SubBillPrintInfoBean info = mlist.get(i);
@@ -391,10 +395,12 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
                         if ("1".equals(logState)) {
                             InputStream inbmpLo = getResources().getAssets().open("logo.png");
                             Bitmap bitmapLo = BitmapFactory.decodeStream(inbmpLo);
+                            inbmpLo.close();
                             HPRTPrinterHelper.Expanded("10", "20", bitmapLo, 0);
 
                             InputStream inbmp = getResources().getAssets().open("logo.png");
                             Bitmap bitmap = BitmapFactory.decodeStream(inbmp);
+                            inbmp.close();
                             HPRTPrinterHelper.Expanded("10", "810", bitmap, 0);
                         }
 
@@ -454,6 +460,7 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
 
                         InputStream inbmpS = getResources().getAssets().open("shoujian.png");
                         Bitmap bitmapS = BitmapFactory.decodeStream(inbmpS);
+                        inbmpS.close();
                         HPRTPrinterHelper.Expanded("10", "350", bitmapS, 0);
 
                         HPRTPrinterHelper.SetBold("1");//字体加粗
@@ -609,6 +616,7 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
 
                         InputStream inbmpS2 = getResources().getAssets().open("jijian.png");
                         Bitmap bitmapS2 = BitmapFactory.decodeStream(inbmpS2);
+                        inbmpS2.close();
                         HPRTPrinterHelper.Expanded("218", "810", bitmapS2, 0);
                         // 寄件人信息
                         HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0",
@@ -644,6 +652,7 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
                         HPRTPrinterHelper.Align(HPRTPrinterHelper.LEFT);
                         InputStream inbmpJ2 = getResources().getAssets().open("shoujian.png");
                         Bitmap bitmapJ2 = BitmapFactory.decodeStream(inbmpJ2);
+                        inbmpJ2.close();
                         HPRTPrinterHelper.Expanded("10", "1130", bitmapJ2, 0);
 
                         HPRTPrinterHelper.SetBold("1");//字体加粗
@@ -698,10 +707,12 @@ public class DuplexPrintCenter_Act extends BaseActivity implements View.OnClickL
 
                     } catch (Exception e) {
                         Log.e("HPRTSDKSample", "Activity_Main --> onClickWIFI " + e.getMessage());
+                        printFailed = true;
+                        ToastUtil.showToast(this, "第" + (i + 1) + "张打印失败");
                     }
                 }
 
-                if (mlist.get(0).acptState == 0) {
+                if (!printFailed && mlist.get(0).acptState == 0) {
                     List<String> list = new ArrayList<>();
                     list.add(mlist.get(0).orderId);
 
