@@ -281,6 +281,9 @@ public class MyEvaluate_Act extends Activity implements View.OnClickListener ,On
             @Override
             public void onFailure(HttpException error, String msg) {
                 hideLoadView();
+                if (pageNo > 1 && MyEvaluate_Act.this.pageNo == pageNo) {
+                    MyEvaluate_Act.this.pageNo = pageNo - 1;
+                }
                 ToastUtil.showToast(MyEvaluate_Act.this, getString(R.string.net_fail));
             }
 
@@ -304,6 +307,9 @@ public class MyEvaluate_Act extends Activity implements View.OnClickListener ,On
                         adapter2.notifyDataSetChanged();
 
                     } else {
+                        if (pageNo > 1 && MyEvaluate_Act.this.pageNo == pageNo) {
+                            MyEvaluate_Act.this.pageNo = pageNo - 1;
+                        }
                         ToastUtil.showToast(MyEvaluate_Act.this, object.getString("errorMsg"));
                     }
                 } catch (JSONException e) {
