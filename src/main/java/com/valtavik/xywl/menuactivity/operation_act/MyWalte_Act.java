@@ -141,6 +141,9 @@ public class MyWalte_Act extends Activity {
             public void onFailure(HttpException exception, String msg) {
                 exception.printStackTrace();
                 Toast.makeText(MyWalte_Act.this, getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
+                if (pageNo > 1) {
+                    MyWalte_Act.this.pageNo = pageNo - 1;
+                }
                 hideLoadView();
             }
 
@@ -179,6 +182,7 @@ public class MyWalte_Act extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(MyWalte_Act.this, getString(R.string.net_fail));
                 }
             }
         });
