@@ -323,7 +323,7 @@ public class PerSetting_Act extends BaseActivity implements View.OnClickListener
         stSwitchCodeFee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                bean.setCod(1);
+                bean.setCod(b ? 1 : 0);
                 if (b)
                     bean.setCheckSet(1);
                 saveData();
@@ -414,9 +414,11 @@ public class PerSetting_Act extends BaseActivity implements View.OnClickListener
                 bean.setTurnSet(b ? 1 : 0);
                 // The four transfer switches follow this switch only when both the in and out
                 // company flags are already 1. Otherwise only the transfer flag changes, and
-                // nothing is saved here.
+                // it is saved here.
                 if (bean.getTurnInCompany() == 1 && bean.getTurnOutCompany() == 1) {
                     setAllTurnSet(b);
+                } else {
+                    saveData();
                 }
 
             }
@@ -749,11 +751,12 @@ public class PerSetting_Act extends BaseActivity implements View.OnClickListener
             bean = SharedPreferencesUtil.getSettingList(PerSetting_Act.this);
 
             if (bean != null) {
-                // Only when a stored copy exists does the pick change paySide; otherwise a fresh
-                // bean is made and paySide keeps its previous value.
+                // The pick always changes paySide; when no stored copy exists a fresh bean is
+                // made.
                 paySide = i + 1;
             } else {
                 bean = new PerSetBean();
+                paySide = i + 1;
             }
         }
 
