@@ -163,8 +163,8 @@ public class PerSonalCenter_Act extends Activity implements View.OnClickListener
                         if (paths != null) {
                             if (paths.size() == 1) {
                                 File fileImage = new File(paths.get(0).toString());
-                                file = fileImage;
                                 if (fileImage.exists()) {
+                                    file = fileImage;
                                     file = ImageHelper.compress(this, "BusinessLicense", fileImage);//压缩一下图片
                                     imgBusinessLicenseFilePath = file.getAbsolutePath();
 
@@ -223,6 +223,7 @@ public class PerSonalCenter_Act extends Activity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(PerSonalCenter_Act.this, "数据解析失败");
                 }
             }
         });
