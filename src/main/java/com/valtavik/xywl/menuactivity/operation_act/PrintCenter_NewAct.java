@@ -288,7 +288,11 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
                     edBillNoCnt.setText(listChild.size() + "");
                 }else if(iStart > iEnd){
                     ToastUtil.showToast(PrintCenter_NewAct.this, "起始编号不能大于结束编号");
-                    edBillNoCnt.setText(listChild.size() + "");
+                    if (iStart > listChild.size()) {
+                        edStart.setText("1");
+                    } else {
+                        edBillNoCnt.setText(listChild.size() + "");
+                    }
                 }
             }
         });
@@ -341,7 +345,7 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
                                         // Start 2 and end 4 read indexes 1, 2 and 3, which is
                                         // three labels. The watchers keep end at or below
                                         // listChild.size(), so get(i) stays in range.
-                                        for (int i = iStart - 1; i < iEnd; i++) {
+                                        for (int i = Math.max(iStart - 1, 0); i < iEnd; i++) {
                                             SubBillPrintInfoBean model = listChild.get(i);
                                             listCheck.add(model);
                                         }
