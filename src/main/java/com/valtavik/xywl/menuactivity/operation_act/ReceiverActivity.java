@@ -710,13 +710,13 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
                                 tvPkgFee.setText(dengji1.getPkgFee() + moneyUnit);
                                 tvBusinessFee.setText(dengji1.getBusinessFee() + moneyUnit);
 
-                                if(TextUtils.isEmpty(fee)){
+                                if(TextUtils.isEmpty(fee)||"null".equals(fee)){
                                     fee="0";
                                 }
-                                if(TextUtils.isEmpty(advFee)){
+                                if(TextUtils.isEmpty(advFee)||"null".equals(advFee)){
                                     advFee="0";
                                 }
-                                if(TextUtils.isEmpty(inusFee)){
+                                if(TextUtils.isEmpty(inusFee)||"null".equals(inusFee)){
                                     inusFee="0";
                                 }
                                 double total=Double.parseDouble(fee)+Double.parseDouble(inusFee)
@@ -726,7 +726,7 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
 
                                 mTvTotal.setText(total + "" + moneyUnit);//总金额
 
-                                if(dengji1.getCodFee().equals("null")){
+                                if("null".equals(dengji1.getAdvFee())){
                                     otherFeeText.setText("0"+moneyUnit);
                                 }
                                 if(dengji1.getCod().equals("null")){
@@ -890,6 +890,14 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
         payTypeText.setText("付款方式" );
         codText.setText("0"+getString(R.string.moneyUnit));
         otherFeeText.setText("0"+getString(R.string.moneyUnit));
+        mTvTotal.setText("0"+getString(R.string.moneyUnit));
+        tv_delFee.setText("0"+getString(R.string.moneyUnit));
+        tv_tranFee.setText("0"+getString(R.string.moneyUnit));
+        mTvInusfee.setText("0"+getString(R.string.moneyUnit));
+        tvLoadFee.setText("0"+getString(R.string.moneyUnit));
+        tvReceGoodsFee.setText("0"+getString(R.string.moneyUnit));
+        tvPkgFee.setText("0"+getString(R.string.moneyUnit));
+        tvBusinessFee.setText("0"+getString(R.string.moneyUnit));
         msign.setText("");
         mEdCarId.setText("");
         medSignTel.setText("");
@@ -1138,8 +1146,8 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
         // 停止定位
         if(locationClient!=null&&locationClient.isStarted()){
             locationClient.stopLocation();
-            locationClient=null;
         }
+        destroyLocation();
     }
     private void destroyLocation(){
         if(null != locationClient){
