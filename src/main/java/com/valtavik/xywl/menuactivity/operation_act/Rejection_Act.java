@@ -190,8 +190,8 @@ public class Rejection_Act extends Activity{
 	}
 
 	private void queryReason(){
-		 mDialog = Utils.createLoadingDialog(Rejection_Act.this, getString(R.string.submiting));
-			mDialog.show();
+		 final Dialog reasonDialog = Utils.createLoadingDialog(Rejection_Act.this, getString(R.string.submiting));
+			reasonDialog.show();
 		HttpUtils httpUtils = new HttpUtils(10000);
 		RequestParams p = new RequestParams();
 		p.addQueryStringParameter("lan",LanguageUtil.getLanConfig(Rejection_Act.this));
@@ -206,7 +206,7 @@ public class Rejection_Act extends Activity{
 			@Override
 			public void onFailure(HttpException arg0, String msg) {
 				Toast.makeText(Rejection_Act.this, getString(R.string.net_fail), 0).show();
-				mDialog.cancel();
+				reasonDialog.cancel();
 			}
 
 			@Override
@@ -231,7 +231,7 @@ public class Rejection_Act extends Activity{
 				}else{
 					Toast.makeText(Rejection_Act.this, getString(R.string.net_fail), 0).show();
 				}
-				mDialog.cancel();
+				reasonDialog.cancel();
 			}
 			
 		});
@@ -437,7 +437,7 @@ public class Rejection_Act extends Activity{
     			dengji.setExceptInfo(remark);//异常原因
 							dengji.setProblemType(problemType);
     			dengji.setSubBillNos(new ArrayList<String>());
-    			dengji.setScanDate(scanDate);
+    			dengji.setScanDate(TextUtils.isEmpty(scanDate) ? DateUtils.returnDate() : scanDate);
     			dengji.setMemo(remarks);
     			String json = JsonUtils.toJson(dengji);
     			LogUtil.w("json:"+json);
@@ -521,6 +521,7 @@ public class Rejection_Act extends Activity{
 		}
 
 		public void afterTextChanged(Editable arg0) {
+			scanDate="";
 			if(mEdCode.getText().length()==0){
 				mIb1.setVisibility(View.VISIBLE);
 				mibclear.setVisibility(View.GONE);
