@@ -164,8 +164,8 @@ public class Rejection_Salesman_Activity extends Activity {
 		/**
 		 * 拒件原因
 		 */
-		mDialog = Utils.createLoadingDialog(Rejection_Salesman_Activity.this, getString(R.string.submiting));
-		mDialog.show();
+		final Dialog loadingDialog = Utils.createLoadingDialog(Rejection_Salesman_Activity.this, getString(R.string.submiting));
+		loadingDialog.show();
 		HttpUtils httpUtils = new HttpUtils(10000);
 		RequestParams p = new RequestParams();
 		p.addQueryStringParameter("lan", LanguageUtil.getLanConfig(this));
@@ -181,7 +181,7 @@ public class Rejection_Salesman_Activity extends Activity {
 			@Override
 			public void onFailure(HttpException arg0, String msg) {
 				Toast.makeText(Rejection_Salesman_Activity.this, getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
-				mDialog.cancel();
+				loadingDialog.cancel();
 			}
 
 			@Override
@@ -205,7 +205,7 @@ public class Rejection_Salesman_Activity extends Activity {
 				} else {
 					Toast.makeText(Rejection_Salesman_Activity.this, getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
 				}
-				mDialog.cancel();
+				loadingDialog.cancel();
 			}
 		});
 	}
