@@ -234,6 +234,7 @@ public class ReservationsAct extends Activity {
                 e.printStackTrace();
                 Toast.makeText(ReservationsAct.this, getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                 hideLoadView();
+                if (pageNo > 1) ReservationsAct.this.pageNo = pageNo - 1;
             }
 
             @Override
@@ -270,6 +271,7 @@ public class ReservationsAct extends Activity {
                         tv_nodata.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageNo > 1) ReservationsAct.this.pageNo = pageNo - 1;
                         ToastUtil.showToast(ReservationsAct.this, object.getString("errorMsg"));
                     }
                 } catch (JSONException e) {
