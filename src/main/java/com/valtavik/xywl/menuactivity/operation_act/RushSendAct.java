@@ -225,7 +225,7 @@ public class RushSendAct extends Activity {
     /**
      * 0未处理  1 已处理
      */
-    private void qryMyOrderPre(int status, final int pageNo) {
+    private void qryMyOrderPre(final int status, final int pageNo) {
 
         String userNo = getSharedPreferences("passwordfile", MODE_PRIVATE).getString("USER_NAME", "");
 
@@ -247,6 +247,9 @@ public class RushSendAct extends Activity {
                 e.printStackTrace();
                 Toast.makeText(RushSendAct.this, getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                 hideLoadView();
+                if (status == RushSendAct.this.status && pageNo > 1 && pageNo == RushSendAct.this.pageNo) {
+                    RushSendAct.this.pageNo--;
+                }
             }
 
             @Override
@@ -254,6 +257,9 @@ public class RushSendAct extends Activity {
                 String backresult = response.result.toString();
                 System.out.println("backresult==" + backresult);
                 hideLoadView();
+                if (status != RushSendAct.this.status || pageNo != RushSendAct.this.pageNo) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(backresult);
                     if ("1".equals(Utils.cheke(backresult))) {
@@ -391,9 +397,9 @@ public class RushSendAct extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
                 date = mList.get(position).toString();
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < gvDate.getChildCount(); i++) {
                     TextView item = (TextView) gvDate.getChildAt(i).findViewById(R.id.tvDate);
-                    if (position == i) {
+                    if (position == gvDate.getFirstVisiblePosition() + i) {
                         item.setBackground(getResources().getDrawable(R.drawable.shap_rb_blue));
                         item.setTextColor(getResources().getColor(R.color.white));
                     } else {
