@@ -217,6 +217,8 @@ public class StatisticsDetailActivity extends Activity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(StatisticsDetailActivity.this,
+									R.string.net_fail, 0).show();
 						}
 					}
 
