@@ -264,9 +264,8 @@ import org.json.JSONObject;
                 setBton(true);
                 setBtnState();
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // toggleSoftInput with HIDE_NOT_ALWAYS flips the keyboard state to dismiss it
-                // after an entry.
-                inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                // hideSoftInputFromWindow dismisses the keyboard after an entry.
+                inputMethodManager.hideSoftInputFromWindow(edSubscanNo.getWindowToken(), 0);
             }else {
                 // Input made only of spaces trims to empty and lands here: an error toast is shown
                 // and the field is cleared.
@@ -427,10 +426,12 @@ import org.json.JSONObject;
 
                                     }
                                 } catch (JSONException e) {
-                                    // A reply that is not the expected JSON is only logged; the
-                                    // loading dialog was already dismissed at the top of the
-                                    // block.
+                                    // A reply that is not the expected JSON is logged, submit is
+                                    // restored and a message is shown; the loading dialog was
+                                    // already dismissed at the top of the block.
                                     e.printStackTrace();
+                                    setBtnState();
+                                    ToastUtil.showToast(SubScan_Act.this, getString(R.string.net_fail));
                                 }
                             }
                         });
