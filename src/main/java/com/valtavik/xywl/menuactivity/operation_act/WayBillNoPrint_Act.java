@@ -227,7 +227,7 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (mBluetoothAdapter.isEnabled()) bRet = false;
+                if (!mBluetoothAdapter.isEnabled()) bRet = false;
                 else {
                     bRet = true;
                     Log.d("PRTLIB", "BTO_EnableBluetooth --> Open OK");
@@ -320,6 +320,7 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < listChild.size(); i++) {
                         listChild.get(i).printState = 1;
                     }
+                    setPrint();
                     adapter.notifyDataSetChanged();
                 }
 
@@ -404,10 +405,9 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                 if ("1".equals(logState)) {
                     InputStream inbmpLo = getResources().getAssets().open("logo.png");
                     Bitmap bitmapLo = BitmapFactory.decodeStream(inbmpLo);
+                    inbmpLo.close();
                     HPRTPrinterHelper.Expanded("10", "20", bitmapLo, 0);
-                    InputStream inbmp = this.getResources().getAssets().open("logo.png");
-                    Bitmap bitmap = BitmapFactory.decodeStream(inbmp);
-                    HPRTPrinterHelper.Expanded("10", "810", bitmap, 0);
+                    HPRTPrinterHelper.Expanded("10", "810", bitmapLo, 0);
                 }
 
 
@@ -425,6 +425,7 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                 HPRTPrinterHelper.Align(HPRTPrinterHelper.LEFT);
                 InputStream inbmpSJ = this.getResources().getAssets().open("minjijian.png");
                 Bitmap bitmapSJ = BitmapFactory.decodeStream(inbmpSJ);
+                inbmpSJ.close();
                 HPRTPrinterHelper.Expanded("10", "255", bitmapSJ, 0);
                 HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "80", "275", info.sendCont + " " + info.sendTel);
                 String sendAddr = info.sendAddr;
@@ -484,6 +485,7 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                 HPRTPrinterHelper.Line("0", "320", "570", "320", "1");
                 InputStream inbmpS = this.getResources().getAssets().open("shoujian.png");
                 Bitmap bitmapS = BitmapFactory.decodeStream(inbmpS);
+                inbmpS.close();
 
                 HPRTPrinterHelper.Expanded("10", "350", bitmapS, 0);
                 HPRTPrinterHelper.SetBold("1");
@@ -609,6 +611,7 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                 //第二张单子
                 InputStream inbmpS2 = this.getResources().getAssets().open("jijian.png");
                 Bitmap bitmapS2 = BitmapFactory.decodeStream(inbmpS2);
+                inbmpS2.close();
                 HPRTPrinterHelper.Expanded("218", "910", bitmapS2, 0);
                 HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "280", "900", info.sendCont + " " + info.sendTel);
                 HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "280", "930", info.sendProvince + " " + info.sendCity + " " + info.sendDistrict);
@@ -637,6 +640,7 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                 HPRTPrinterHelper.Align(HPRTPrinterHelper.LEFT);
                 InputStream inbmpJ2 = this.getResources().getAssets().open("shoujian.png");
                 Bitmap bitmapJ2 = BitmapFactory.decodeStream(inbmpJ2);
+                inbmpJ2.close();
                 HPRTPrinterHelper.Expanded("10", "1230", bitmapJ2, 0);
 
                 HPRTPrinterHelper.SetBold("1");
@@ -868,6 +872,7 @@ public class WayBillNoPrint_Act extends BaseActivity implements View.OnClickList
                         }
                         InputStream inbmpJ2 = this.getResources().getAssets().open(printType);
                         Bitmap bitmapJ2 = BitmapFactory.decodeStream(inbmpJ2);
+                        inbmpJ2.close();
                         HPRTPrinterHelper.Expanded("450", "365", bitmapJ2, 0);
 
 
