@@ -341,6 +341,9 @@ public class SendAssistant_NewAct extends BaseActivity implements View.OnClickLi
             double latitude = address.getDestLat();
             double longitude = address.getDestLong();
             double distance = DisTanceUtils.Distance(lat, lng, latitude, longitude);
+            while (addressMap.containsKey(distance)) {
+                distance = Math.nextUp(distance);
+            }
             addressMap.put(distance, address);
         }
 
@@ -584,8 +587,9 @@ public class SendAssistant_NewAct extends BaseActivity implements View.OnClickLi
         if (locationClient != null) {
             if (locationClient.isStarted()) {
                 locationClient.stopLocation();
-                locationClient = null;
             }
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
