@@ -86,8 +86,7 @@ public class BillNoSignAdapter extends BaseAdapter {
         });
 
         // The color tag opens a font span that the trailing "</font>" closes; for a state other
-        // than 4, 7 or 8 both helpers return whatever they last cached (null before any match), so
-        // the text can show "null".
+        // than 4, 7 or 8 both helpers return a plain font tag and an empty label.
         tvBillNo.setText(Html.fromHtml(datas.get(position).getBillNo() + " " + getSateColor(datas.get(position).getTspState()) + getSate(datas.get(position).getTspState()) + "</font>"));
 
         return convertView;
@@ -97,8 +96,7 @@ public class BillNoSignAdapter extends BaseAdapter {
     private String sate;
 
     /**
-     * Caches into a field, so an unknown state returns the previous row's label rather than a
-     * fresh one.
+     * Stores into a field; an unknown state resets it to an empty label.
      */
     private String getSate(int tranState) {
 
@@ -112,6 +110,9 @@ public class BillNoSignAdapter extends BaseAdapter {
             case 8:
                 sate = "已签收";
                 break;
+            default:
+                sate = "";
+                break;
         }
 
         return sate;
@@ -121,7 +122,7 @@ public class BillNoSignAdapter extends BaseAdapter {
     private String sateColor;
 
     /**
-     * Same caching as getSate: an unmatched state keeps the last color tag.
+     * Same as getSate: an unmatched state resets to a font tag without a color.
      */
     private String getSateColor(int tranState) {
 
@@ -134,6 +135,9 @@ public class BillNoSignAdapter extends BaseAdapter {
                 break;
             case 8:
                 sateColor = "<font color='#69C260'>";
+                break;
+            default:
+                sateColor = "<font>";
                 break;
         }
 
