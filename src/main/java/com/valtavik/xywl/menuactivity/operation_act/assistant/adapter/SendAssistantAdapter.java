@@ -201,8 +201,7 @@ public class SendAssistantAdapter extends RecyclerView.Adapter<SendAssistantAdap
     private String sate;
 
     /**
-     * Caches into a field; an unmatched state returns the previous label, or null if none matched
-     * yet.
+     * Caches into a field; an unmatched state returns an empty label.
      */
     private String getSate(int tranState) {
 
@@ -215,6 +214,9 @@ public class SendAssistantAdapter extends RecyclerView.Adapter<SendAssistantAdap
                 break;
             case 8:
                 sate = "已签收";
+                break;
+            default:
+                sate = "";
                 break;
         }
 
@@ -238,6 +240,9 @@ public class SendAssistantAdapter extends RecyclerView.Adapter<SendAssistantAdap
                 break;
             case 8:
                 sateColor = "<font color='#69C260'>";
+                break;
+            default:
+                sateColor = "<font>";
                 break;
         }
 
