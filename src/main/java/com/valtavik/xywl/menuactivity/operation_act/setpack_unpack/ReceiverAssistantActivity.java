@@ -682,13 +682,13 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 							tvBusinessFee.setText(dengji.getBusinessFee()+moneyUnit);
 
 							// 总金额
-							if(TextUtils.isEmpty(fee)){
+							if(TextUtils.isEmpty(fee) || "null".equals(fee)){
 								fee = "0";
 							}
-							if(TextUtils.isEmpty(advFee)){
+							if(TextUtils.isEmpty(advFee) || "null".equals(advFee)){
 								advFee = "0";
 							}
-							if(TextUtils.isEmpty(inusFee)){
+							if(TextUtils.isEmpty(inusFee) || "null".equals(inusFee)){
 								inusFee = "0";
 							}
 							double total = Double.parseDouble(fee)+Double.parseDouble(inusFee)+Double.parseDouble(advFee)+dengji.getDelFee()+dengji.getTranFee()+
@@ -696,7 +696,7 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 							mTvTotal.setText(total+moneyUnit);
 							
 							//如果查询的产品中有代收保价费字段为null，都默认0
-							if (dengji.getCodFee().equals("null")) {
+							if ("null".equals(dengji.getAdvFee())) {
 									otherFeeView.setText("0"+moneyUnit);
 								}
 							if (dengji.getCod().equals("null")) {
@@ -867,6 +867,14 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 		payWayView.setText("付款方式");
 		codView.setText("0" + getString(R.string.moneyUnit));
 		otherFeeView.setText("0" + getString(R.string.moneyUnit));
+		mTvTotal.setText("0" + getString(R.string.moneyUnit));
+		tv_delFee.setText("0" + getString(R.string.moneyUnit));
+		tv_tranFee.setText("0" + getString(R.string.moneyUnit));
+		mTvInusfee.setText("0" + getString(R.string.moneyUnit));
+		tvLoadFee.setText("0" + getString(R.string.moneyUnit));
+		tvReceGoodsFee.setText("0" + getString(R.string.moneyUnit));
+		tvPkgFee.setText("0" + getString(R.string.moneyUnit));
+		tvBusinessFee.setText("0" + getString(R.string.moneyUnit));
 		msign.setText("");
 		mEdCarId.setText("");
 		medSignTel.setText("");
@@ -948,6 +956,8 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 						mEd_address.setText(monthPayContactAddress);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ReceiverAssistantActivity.this,
+								getString(R.string.toast_NoDataFound), Toast.LENGTH_SHORT).show();
 					}
 					// 网络连接成功取消弹出的对话框
 					mDialog.dismiss();
@@ -1145,8 +1155,8 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 
 		if(locationClient != null && locationClient.isStarted()){
 			locationClient.stopLocation();
-			locationClient = null;
 		}
+		destroyLocation();
 
 	}
 
