@@ -125,6 +125,10 @@ public class MyQrCode_Activity extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showToast(MyQrCode_Activity.this,
+									getString(R.string.creatQrCodeFail));
+							mTvDownload.setBackgroundColor(
+									 getResources().getColor(R.color.gray));
 							mDialog.dismiss();
 						}
 					}
