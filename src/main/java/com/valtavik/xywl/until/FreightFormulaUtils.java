@@ -35,6 +35,7 @@ public class FreightFormulaUtils {
     public static String calFeeMethod(Activity act, String content, Integer cargoCnt, BigDecimal weight) {
         if (StringUtil.isEmpty(content)) {
             ToastUtil.showToast(act, "运费公式内容不能为空");
+            return null;
         }
         if (weight != null && weight.compareTo(BigDecimal.ZERO) > 0) {
             content = content.replaceAll("重量", weight.toString());
@@ -57,7 +58,7 @@ public class FreightFormulaUtils {
 
             retFee = "" + new BigDecimal(jse.get("num").toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
         } catch (ScriptException e) {
-
+            retFee = null;
             e.printStackTrace();
             ToastUtil.showToast(act, "计算有误");
 
@@ -96,6 +97,7 @@ public class FreightFormulaUtils {
         try {
             retFee = jse.eval(content).toString();
         } catch (ScriptException e) {
+            retFee = null;
             e.printStackTrace();
             ToastUtil.showToast(act, "计算有误");
         }
@@ -115,6 +117,7 @@ public class FreightFormulaUtils {
         jse = new ScriptEngineManager().getEngineByName("javascript");
         if (StringUtil.isEmpty(content)) {
             ToastUtil.showToast(act, "运费公式内容不能为空");
+            return null;
         }
         if (weight != null && weight.compareTo(BigDecimal.ZERO) > 0) {
             content = content.replaceAll("weight", weight.toString());
@@ -135,6 +138,7 @@ public class FreightFormulaUtils {
             jse.eval(content);
             retNewFee = new BigDecimal(jse.get("num").toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
         } catch (ScriptException e) {
+            retNewFee = null;
             e.printStackTrace();
         }
         return retNewFee;
@@ -207,7 +211,11 @@ public class FreightFormulaUtils {
             System.out.println("content=" + content);
             flag = matchFormula(content);
             if (!flag) {//如果没有匹配到那么互换发货地与目的地再次匹配一次
-                String content1 = nodeFormula.replaceAll("fetchNode", dispNode).replaceAll("dispNode", fetchNode);
+                String content1 = nodeFormula.replaceAll("fetchNode", dispNode).replaceAll("dispNode", fetchNode)
+                        .replaceAll("weight", literal(weight)).replaceAll("cargoType", literal(cargoType))
+                        .replaceAll("dayCount", "1").replaceAll("monthCount", "1");
+                content1 = content1.replaceAll("cargoCnt", literal(cargoCnt));
+                content1 = content1.replaceAll("cargo", literal(cargo));
                 flag = matchFormula(content1);
             }
 
@@ -275,8 +283,10 @@ public class FreightFormulaUtils {
                                          String feeAccno) {
 
         if (!TextUtils.isEmpty(ifResove) && declaredValue != null && !TextUtils.isEmpty(trueResolve)) {
-            String ifSolve = ifResove.replaceAll("declaredValue", declaredValue.toString()).replaceAll("feeAccno",
-                    feeAccno);
+            String ifSolve = ifResove.replaceAll("declaredValue", declaredValue.toString());
+            if (feeAccno != null) {
+                ifSolve = ifSolve.replaceAll("feeAccno", feeAccno);
+            }
             String trueSolve;
             if (TextUtils.isEmpty(feeAccno)) {
                 trueSolve = trueResolve.replaceAll("declaredValue", declaredValue.toString());
@@ -326,6 +336,7 @@ public class FreightFormulaUtils {
                 jse.eval(content);
             } catch (ScriptException e) {
                 e.printStackTrace();
+                return BigDecimal.ZERO;
             }
             return new BigDecimal(jse.get("num").toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
