@@ -13,6 +13,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -105,7 +106,7 @@ public class GsonNewUtils {
     }
 
     public static <T> Map<String, T> toMap(String jsonStr, Class<T> clz) {
-        Map<String, T> datas = gson.fromJson(jsonStr, new type(clz));
+        Map<String, T> datas = gson.fromJson(jsonStr, TypeToken.getParameterized(HashMap.class, String.class, clz).getType());
         if (null == datas)
             datas = new HashMap<>();
         return datas;
