@@ -30,7 +30,7 @@ public class SharedPreferencesUtil {
     private static final String Dismantling = "Dismantling";
     private static final String Setting = "Setting";
     private static final String WayBill666 = "WayBill666";
-    private static SharedPreferences.Editor editor = null;
+    private static volatile SharedPreferences.Editor editor = null;
 
     /**
      * Opens the shared file "transport" on first use only. Whatever context arrives first is used,
@@ -38,9 +38,9 @@ public class SharedPreferencesUtil {
      * putString and putBoolean.
      */
     private static void getInstance(Context context) {
-        if (sharedpreferences == null) {
+        if (editor == null) {
             synchronized (SharedPreferencesUtil.class) {
-                if (sharedpreferences == null) {
+                if (editor == null) {
                     sharedpreferences = context.getSharedPreferences("transport", Context.MODE_PRIVATE);
                     editor = sharedpreferences.edit();
                 }
