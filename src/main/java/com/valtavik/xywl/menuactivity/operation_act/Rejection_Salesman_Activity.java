@@ -271,6 +271,7 @@ public class Rejection_Salesman_Activity extends Activity {
 		}
 
 		public void afterTextChanged(Editable arg0) {
+			scanDate = "";
 			if (mEdCode.getText().length() == 0) {
 				mIb1.setVisibility(View.VISIBLE);
 				mibclear.setVisibility(View.GONE);
@@ -436,7 +437,7 @@ public class Rejection_Salesman_Activity extends Activity {
 			d.setExceptInfo(remark); // 拒件原因
 			d.setProblemType(problemType); // 拒件原因类别
 			d.setSubBillNos(new ArrayList<String>());
-			d.setScanDate(scanDate); // 扫描日期
+			d.setScanDate(TextUtils.isEmpty(scanDate) ? DateUtils.returnDate() : scanDate); // 扫描日期
 			d.setMemo(remarks); // 备注
 			// 创建json
 			String json = JsonUtils.toJson(d);
