@@ -616,6 +616,7 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
         if (!HPRTPrinterHelper.IsOpened()) {
             ToastUtil.showToast(this, getString(R.string.activity_main_tips));
         } else if (list.size() > 0) {
+            boolean printFailed = false;
             for (int i = 0; i < mlist.size(); i++) {
                 SubBillPrintInfoBean model = mlist.get(i);
                 int waybillType = model.waybillType;
@@ -655,9 +656,11 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
                     if ("1".equals(logState)) {       //判断有无logo
                         InputStream inbmpLo = this.getResources().getAssets().open("logo.png");
                         Bitmap bitmapLo = BitmapFactory.decodeStream(inbmpLo);
+                        inbmpLo.close();
                         HPRTPrinterHelper.Expanded("10", "20", bitmapLo, 0);
                         InputStream inbmp = this.getResources().getAssets().open("logo.png");
                         Bitmap bitmap = BitmapFactory.decodeStream(inbmp);
+                        inbmp.close();
                         HPRTPrinterHelper.Expanded("10", "810", bitmap, 0);
                     }
                     HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "4", "0", "430", "30", model.cargoType);
@@ -670,6 +673,7 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
 
                     InputStream inbmpSJ = this.getResources().getAssets().open("minjijian.png");
                     Bitmap bitmapSJ = BitmapFactory.decodeStream(inbmpSJ);
+                    inbmpSJ.close();
                     HPRTPrinterHelper.Expanded("10", "255", bitmapSJ, 0);
                     HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "80", "275", model.sendCont + " " + model.sendTel);
                     String sendAddr = model.sendAddr;
@@ -712,6 +716,7 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
                     //收件人图片
                     InputStream inbmpS = this.getResources().getAssets().open("shoujian.png");
                     Bitmap bitmapS = BitmapFactory.decodeStream(inbmpS);
+                    inbmpS.close();
                     HPRTPrinterHelper.Expanded("10", "350", bitmapS, 0);
                     HPRTPrinterHelper.SetBold("1");
                     HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "80", "330", model.destCont + " " + model.destTel);
@@ -832,6 +837,7 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
                     //寄件人图片
                     InputStream inbmpS2 = this.getResources().getAssets().open("jijian.png");
                     Bitmap bitmapS2 = BitmapFactory.decodeStream(inbmpS2);
+                    inbmpS2.close();
                     HPRTPrinterHelper.Expanded("218", "810", bitmapS2, 0);
 
                     HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT, "2", "0", "280", "800", model.sendCont + " " + model.sendTel);
@@ -858,6 +864,7 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
                     //收件人图片
                     InputStream inbmpJ2 = this.getResources().getAssets().open("shoujian.png");
                     Bitmap bitmapJ2 = BitmapFactory.decodeStream(inbmpJ2);
+                    inbmpJ2.close();
                     HPRTPrinterHelper.Expanded("10", "1130", bitmapJ2, 0);
                     HPRTPrinterHelper.SetBold("1");
 
@@ -899,13 +906,16 @@ public class PrintCenter_NewAct extends BaseActivity implements View.OnClickList
                     //实际打印指令
                     ToastUtil.showToast(this, "第" + (i + 1) + "张打印成功");
                 } catch (Exception e) {
+                    printFailed = true;
+                    ToastUtil.showToast(this, "第" + (i + 1) + "张打印失败");
                     Log.e("HPRTSDKSample",
                             "Activity_Main --> onClickWIFI " + e.getMessage());
                 }
             }
-            // Only the first record's acceptance state is checked. When it is 0, that record's
-            // orderId alone is wrapped in a one-element JSON array and sent to DeliveryData.
-            if (mlist.get(0).acptState == 0) {                     //交件数据
+            // Only the first record's acceptance state is checked. When every label printed and it
+            // is 0, that record's orderId alone is wrapped in a one-element JSON array and sent to
+            // DeliveryData.
+            if (!printFailed && mlist.get(0).acptState == 0) {                     //交件数据
                 List<String> list = new ArrayList<>();
                 list.add(mlist.get(0).orderId);
                 String lists = JsonUtils.toJson(list);
