@@ -366,6 +366,9 @@ public class PaiJianRecordFrag extends Fragment implements View.OnClickListener 
             httpHandler.cancel();
 
         }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         unbinder.unbind();
     }
 

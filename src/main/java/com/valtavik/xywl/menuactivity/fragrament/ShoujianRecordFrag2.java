@@ -343,6 +343,9 @@ public class ShoujianRecordFrag2 extends Fragment implements View.OnClickListene
         if (httpHandler!=null) {
             httpHandler.cancel();
         }
+        if (mDialog!=null) {
+            mDialog.dismiss();
+        }
         unbinder.unbind();
     }
 }
