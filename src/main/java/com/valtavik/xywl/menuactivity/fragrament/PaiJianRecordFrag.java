@@ -287,14 +287,14 @@ public class PaiJianRecordFrag extends Fragment implements View.OnClickListener 
                 try {
                     JSONObject responseObj = new JSONObject(responseInfo.result.toString());
                     LogUtil.d("查询详情--" + responseObj.toString());
-                    if (pageNo == 1) {
-                        newData.clear();
-                    }
                     if (responseObj.optInt("resultCode") == 1) {
                         JSONObject obj = responseObj.getJSONObject("result");
                         totalCount = obj.getInt("total");
 
                         JSONArray resultArray = obj.getJSONArray("list");
+                        if (pageNo == 1) {
+                            newData.clear();
+                        }
                         for (int i = 0; i < resultArray.length(); i++) {
                             newData.add(new CollectionBean(resultArray.getJSONObject(i)));
                         }
