@@ -19,6 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LaunchTest extends AppTestBase {
@@ -26,10 +27,14 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void permissionsGrantedOpenLoginAfterTheDelay() {
         grantAll();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // a screen in front (such as a permission request) pauses it and hands back before the delay
+        c.pause().resume();
+        WelcomeActivity welcome = c.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

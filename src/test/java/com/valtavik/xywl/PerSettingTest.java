@@ -42,6 +42,9 @@ public class PerSettingTest extends AppTestBase {
         sw(set, R.id.st_switchSend).setChecked(true);
         sw(set, R.id.st_switchMonthNo).setChecked(true);
         sw(set, R.id.st_switchRemark).setChecked(false);
+        // 代收货款 switched on and off again is kept off
+        sw(set, R.id.st_switchCodeFee).setChecked(true);
+        sw(set, R.id.st_switchCodeFee).setChecked(false);
 
         // the default goods: switching it on asks for the text
         sw(set, R.id.st_switchDefault).setChecked(true);
@@ -70,6 +73,7 @@ public class PerSettingTest extends AppTestBase {
         assertEquals(1, kept.getSendAddr());
         assertEquals(1, kept.getSendMonth());
         assertEquals(0, kept.getRemark());
+        assertEquals(0, kept.getCod());
         assertEquals(1, kept.getSetDefault());
         assertEquals("文件", kept.getStrDefault());
         assertEquals(1, kept.getSetPaySide());
@@ -79,6 +83,7 @@ public class PerSettingTest extends AppTestBase {
         assertTrue(sw(again, R.id.st_switchSend).isChecked());
         assertTrue(sw(again, R.id.st_switchMonthNo).isChecked());
         assertFalse(sw(again, R.id.st_switchRemark).isChecked());
+        assertFalse(sw(again, R.id.st_switchCodeFee).isChecked());
         assertFalse(sw(again, R.id.st_switchDest).isChecked());
         assertTrue(sw(again, R.id.st_switchDefault).isChecked());
         assertEquals("文件", text(again, R.id.tvDefault));

@@ -211,6 +211,21 @@ public class PrintTest extends AppTestBase {
     }
 
     @Test
+    public void subBillRangeWithAStartAboveEveryEndStartsAgainAtOne() {
+        loginAs("1001");
+        PrintCenter_NewAct p = open(PrintCenter_NewAct.class, forBill(PrintCenter_NewAct.class, "731000011"));
+        waitFor("the print data", () -> ((ListView) p.findViewById(R.id.lvPrint)).getCount() > 0);
+        EditText start = (EditText) p.findViewById(R.id.edStart);
+        EditText end = (EditText) p.findViewById(R.id.edBillNoCnt);
+        end.setText("");
+        start.setText("7");
+        end.setText("1");
+        assertEquals("起始编号不能大于结束编号", toast());
+        assertEquals("1", start.getText().toString());
+        assertEquals("1", end.getText().toString());
+    }
+
+    @Test
     public void duplexLabelShowsPaySideCodAndLogo() {
         loginAs("1001");
         SharedPreferencesUtil.saveLogSate(app(), 1);
