@@ -75,7 +75,6 @@ public class ShoujianRecordFrag2 extends Fragment implements View.OnClickListene
     private int mRecordType = 4;
 
     private static final String TYPE = "recordType";
-    private static int type;
 
     @Nullable
     @Override
@@ -92,7 +91,6 @@ public class ShoujianRecordFrag2 extends Fragment implements View.OnClickListene
         Bundle args = new Bundle();
         args.putInt(TYPE, recordType);
 
-        type = recordType;
         ShoujianRecordFrag2 fragment = new ShoujianRecordFrag2();
         fragment.setArguments(args);
         return fragment;
