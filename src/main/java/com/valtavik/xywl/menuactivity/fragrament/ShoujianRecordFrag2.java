@@ -305,7 +305,7 @@ public class ShoujianRecordFrag2 extends Fragment implements View.OnClickListene
         int cargoCnt = 0;//总件数
         for (LightTrance lightTrance : ltData) {
             //收件统计
-            if (mRecordType == 1) {
+            if (mRecordType == TYPE_REGISTER) {
                 if (lightTrance.payside == 1) {
                     payFee += lightTrance.fee + lightTrance.inusFee + lightTrance.advFee;
                 }
