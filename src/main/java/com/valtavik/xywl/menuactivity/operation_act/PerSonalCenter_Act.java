@@ -164,7 +164,6 @@ public class PerSonalCenter_Act extends Activity implements View.OnClickListener
                             if (paths.size() == 1) {
                                 File fileImage = new File(paths.get(0).toString());
                                 if (fileImage.exists()) {
-                                    file = fileImage;
                                     file = ImageHelper.compress(this, "BusinessLicense", fileImage);//压缩一下图片
                                     imgBusinessLicenseFilePath = file.getAbsolutePath();
 
