@@ -750,14 +750,11 @@ public class PerSetting_Act extends BaseActivity implements View.OnClickListener
             // the stored copy rather than the one held before.
             bean = SharedPreferencesUtil.getSettingList(PerSetting_Act.this);
 
-            if (bean != null) {
-                // The pick always changes paySide; when no stored copy exists a fresh bean is
-                // made.
-                paySide = i + 1;
-            } else {
+            // When no stored copy exists a fresh bean is made; the pick always changes paySide.
+            if (bean == null) {
                 bean = new PerSetBean();
-                paySide = i + 1;
             }
+            paySide = i + 1;
         }
 
         @Override
