@@ -161,8 +161,8 @@ public class BTClient extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Sets up the socket and the stream for address, then wakes the reader; on a connect or stream
-     * failure it shows a toast and returns early, leaving the reader state unchanged.
+     * Sets up the socket and the stream for address, then wakes the reader; on a socket, connect or
+     * stream failure it shows a toast and returns early, leaving the reader state unchanged.
      */
     private void connet(String address) {
         blueToothState = true;
@@ -180,6 +180,7 @@ public class BTClient extends Activity implements View.OnClickListener {
 
         } catch (IOException e) {
             Toast.makeText(this, "连接失败！", Toast.LENGTH_SHORT).show();
+            return;
         }
         // 连接socket
         Button btn = (Button) this.findViewById(R.id.Button);
