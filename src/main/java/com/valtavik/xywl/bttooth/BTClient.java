@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -61,10 +62,10 @@ public class BTClient extends Activity implements View.OnClickListener {
     BluetoothSocket _socket = null;
     boolean _discoveryFinished = false;
     /**
-     * Reader gate: while it is false, ReadThread waits without reading once the stream is empty;
-     * connet and the thread itself set it back to true.
+     * Reader gate: while it is false, ReadThread waits without reading; the thread sets it to false
+     * when its stream closes, and connet and the thread itself set it back to true.
      */
-    boolean bRun = true;
+    volatile boolean bRun = true;
     /**
      * Records whether ReadThread was started; a Thread can be started only once, so later connects
      * just reopen the gate through bRun.
@@ -220,8 +221,8 @@ public class BTClient extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Runs for the life of the process, reading from whatever stream is currently held in is;
-     * IOExceptions are swallowed and the outer loop starts again.
+     * Reads from whatever stream is currently held in is. When that stream closes, it waits for
+     * connet to open the next one, and it ends once onDestroy has interrupted it.
      */
     Thread ReadThread = new Thread() {
 
@@ -271,6 +272,11 @@ public class BTClient extends Activity implements View.OnClickListener {
                     //发送显示消息，进行显示刷新
                     handler.sendMessage(handler.obtainMessage());
                 } catch (IOException e) {
+                    bRun = false;
+                    while (bRun == false) {
+                        if (isInterrupted()) return;
+                        SystemClock.sleep(100);
+                    }
                 }
             }
         }
@@ -308,6 +314,7 @@ public class BTClient extends Activity implements View.OnClickListener {
 
     public void onDestroy() {
         super.onDestroy();
+        ReadThread.interrupt();
         // closeBluth sits inside the try, so it runs only when a socket existed and closed without
         // an IOException.
         if (_socket != null)  //关闭连接socket
