@@ -176,6 +176,7 @@ public class Main_NewActivity extends BaseActivitys {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(updateunreadReceiver);
     }
 
     @Subscribe
