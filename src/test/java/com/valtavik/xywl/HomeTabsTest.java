@@ -1,6 +1,8 @@
 package com.valtavik.xywl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.valtavik.xywl.widget.AdaptiveGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -55,5 +58,15 @@ public class HomeTabsTest extends AppTestBase {
         assertEquals(View.GONE, visibility(main, R.id.ll_main_clerk_layout));
         assertEquals(View.VISIBLE, visibility(main, R.id.ll_main_store_layout));
         assertEquals(17, ((AdaptiveGridView) main.findViewById(R.id.gv_centerMenu)).getAdapter().getCount());
+    }
+
+    @Test
+    public void destroyedTabsLeaveNoReceiverBehind() {
+        loginAs("1001");
+        Robolectric.buildActivity(Main_NewActivity.class, tab(R.string.billNoOperation)).setup().destroy();
+        Robolectric.buildActivity(QryAct.class, tab(R.string.qry)).setup().destroy();
+        for (String action : new String[]{"com.valtavik.transport.updateunread", "localUpload"}) {
+            assertTrue(action, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+        }
     }
 }

@@ -66,6 +66,12 @@ public class QryAct extends BaseActivitys implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
+    }
+
     private void event() {
         tvSysNoti.setOnClickListener(this);
         tvRecord.setOnClickListener(this);
