@@ -109,8 +109,9 @@ public class OrderdetailAdapter extends RecyclerView.Adapter {
 
             double total = Double.parseDouble(fee) + Double.parseDouble(inusFee) + Double.parseDouble(advFee) + dengji.getDelFee() + dengji.getTranFee()
                     + dengji.getLoadFee() + dengji.getReceGoodsFee() + dengji.getPkgFee() + dengji.getBusinessFee();
-            // The total is a double printed in Java's default form, so 10 shows as "10.0".
-            holder.mTvTotal.setText(total + moneyUnit);
+            // The total is rounded to cents, so 12.1 + 0.2 shows as "12.3", and printed in Java's
+            // default form, so 10 shows as "10.0".
+            holder.mTvTotal.setText(Math.round(total * 100) / 100.0 + moneyUnit);
             holder.callReceiver.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -63,6 +63,10 @@ public class MainTabTest extends AppTestBase {
     @Test
     public void registeredBillOpensItsDetailAndUnknownShowsServerMessage() {
         Main_NewActivity main = openMain("1001");
+        synchronized (server.store()) {
+            server.store().waybill("731000001").addProperty("fee", "12.1");
+            server.store().waybill("731000001").addProperty("inusFee", "0.2");
+        }
         EditText field = (EditText) main.findViewById(R.id.edcodemobil);
         assertTrue(shown(main, R.id.ib_sys));
         assertFalse(shown(main, R.id.ib_clear) || shown(main, R.id.ib_addToList));
@@ -80,6 +84,7 @@ public class MainTabTest extends AppTestBase {
         assertEquals("731000001", text(screen, R.id.tv_danhao));
         assertEquals("陈先生", text(screen, R.id.tvsend_cont));
         assertEquals("刘女士", text(screen, R.id.tvdest_count));
+        assertEquals("12.3元", text(screen, R.id.tv_order_detail_total_money));   // not 12.299999999999999
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.rcyOrderDetail);
         assertEquals(2, rows.getAdapter().getItemCount());   // the header and the one registration
         // the "more" row and the header under the hidden part both toggle it (first pass shows it open)
