@@ -724,7 +724,7 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
                                 +dengji1.getLoadFee()+dengji1.getReceGoodsFee()+dengji1.getPkgFee()
                                 +dengji1.getBusinessFee();
 
-                                mTvTotal.setText(total + "" + moneyUnit);//总金额
+                                mTvTotal.setText(Math.round(total * 100) / 100.0 + "" + moneyUnit);//总金额，取到分
 
                                 if("null".equals(dengji1.getAdvFee())){
                                     otherFeeText.setText("0"+moneyUnit);

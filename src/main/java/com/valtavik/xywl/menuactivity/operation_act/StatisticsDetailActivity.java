@@ -271,12 +271,12 @@ public class StatisticsDetailActivity extends Activity implements
 						statisticalNum + ""));
 
 		mTvTotalMonye.setText(String.format(
-				getString(R.string.totalPay), totalPay + ""));
+				getString(R.string.totalPay), Math.round(totalPay * 100) / 100.0 + ""));//金额取到分
 
-		mTvCod.setText(""+cod);
-		mTvFreight.setText(""+freight);
-		mTvOther.setText(""+other);
-		mTvInsurance.setText(""+insurance);
+		mTvCod.setText(""+Math.round(cod*100)/100.0);
+		mTvFreight.setText(""+Math.round(freight*100)/100.0);
+		mTvOther.setText(""+Math.round(other*100)/100.0);
+		mTvInsurance.setText(""+Math.round(insurance*100)/100.0);
 
 		expandLayout.setVisibility(newData != null && newData.size() > 0 ? View.VISIBLE : View.INVISIBLE);
 

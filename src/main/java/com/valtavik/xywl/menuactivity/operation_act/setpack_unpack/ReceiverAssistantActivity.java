@@ -693,7 +693,7 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 							}
 							double total = Double.parseDouble(fee)+Double.parseDouble(inusFee)+Double.parseDouble(advFee)+dengji.getDelFee()+dengji.getTranFee()+
 							dengji.getLoadFee()+dengji.getReceGoodsFee()+dengji.getPkgFee()+dengji.getBusinessFee();
-							mTvTotal.setText(total+moneyUnit);
+							mTvTotal.setText(Math.round(total*100)/100.0+moneyUnit);//总金额，取到分
 							
 							//如果查询的产品中有代收保价费字段为null，都默认0
 							if ("null".equals(dengji.getAdvFee())) {
