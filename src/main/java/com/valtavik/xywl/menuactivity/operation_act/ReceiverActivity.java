@@ -995,7 +995,7 @@ public class ReceiverActivity extends Activity implements AMapLocationListener {
         dj.receiveLat = Latitude;// 纬度
         dj.receiveLong = Longitude; // 经度
         dj.signatureTel = destTel; // 签收电话
-        dj.imageFile = JsonUtils.toJson(filePhoto);
+        dj.imageFile = JsonUtils.toJson(filePhoto != null ? filePhoto : fileWrite);// 没有拍照时留存手写签名
 
         dj.date = DateUtils.returnDate();// 添加时间
 

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
+import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.zbar.CaptureActivity;
 
 import org.junit.Test;
@@ -131,9 +132,12 @@ public class SignOffTest extends AppTestBase {
         ReceiverActivity a = lookUp("731000005");
         type(a, R.id.sign, "杨女士");
         type(a, R.id.ed_tel, "13500000055");
+        signByHand(a);
         click(a, R.id.btZCregist);
         assertEquals("已保存到本地", toast());
         assertEquals("", text(a, R.id.sign));
+        // with no photo the record keeps the handwritten signature
+        assertTrue(MyDataHelper.getMyDataHelper(a).getAllDataExpress().get(0).imageFile.contains("sign_"));
 
         Localupload_Act up = open(Localupload_Act.class);
         ListView lv = up.findViewById(R.id.lvLocat);
