@@ -985,7 +985,7 @@ public class ReceiverAssistantActivity extends Activity implements AMapLocationL
 		dj.receiveLat = Latitude;
 		dj.receiveLong = Longitude;
 		dj.signatureTel = destTel;
-		dj.imageFile = JsonUtils.toJson(filePhoto);
+		dj.imageFile = JsonUtils.toJson(filePhoto != null ? filePhoto : fileWrite);// 没有拍照时留存手写签名
 		dj.date = DateUtils.returnDate();
 		dj.type = 9;
 		long id = helper.addExpress(dj);
