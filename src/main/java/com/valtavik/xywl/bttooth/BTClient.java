@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -274,8 +273,11 @@ public class BTClient extends Activity implements View.OnClickListener {
                 } catch (IOException e) {
                     bRun = false;
                     while (bRun == false) {
-                        if (isInterrupted()) return;
-                        SystemClock.sleep(100);
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException ie) {
+                            return;
+                        }
                     }
                 }
             }

@@ -4,6 +4,7 @@ import static com.valtavik.xywl.receipt.ReceiptTest.bonded;
 import static com.valtavik.xywl.receipt.ReceiptTest.str;
 import static com.valtavik.xywl.receipt.ReceiptTest.withBillNo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,32 +23,30 @@ import com.valtavik.xywl.menuactivity.operation_act.UpdataRegister_Activity;
 
 import expressplatform.Store;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Updating a registration (UpdataRegister_Activity, from a record row) and weighing on the Bluetooth scale. */
 public class UpdateRegisterTest extends AppTestBase {
 
-    /** A scale switched off: nothing ever arrives, its reader waits. */
-    static final InputStream SWITCHED_OFF = new InputStream() {
+    /** The stream of a closed Bluetooth socket: every call fails. */
+    static final InputStream CLOSED = new InputStream() {
         @Override
-        public int available() {
-            while (true) {
-                try {
-                    Thread.sleep(60000);
-                } catch (InterruptedException ignored) {
-                }
-            }
+        public int available() throws IOException {
+            throw new IOException("socket closed");
         }
 
         @Override
-        public int read() {
-            return -1;
+        public int read() throws IOException {
+            throw new IOException("socket closed");
         }
     };
 
@@ -78,7 +77,8 @@ public class UpdateRegisterTest extends AppTestBase {
 
         click(u, R.id.btGoWeight);
         Intent weigh = shadowOf(u).getNextStartedActivity();
-        BTClient bt = open(BTClient.class, weigh);
+        ActivityController<BTClient> screen = Robolectric.buildActivity(BTClient.class, weigh).setup();
+        BTClient bt = screen.get();
         bt.findViewById(R.id.Button).performClick();
         Intent pick = shadowOf(bt).getNextStartedActivity();
         DeviceListActivity list = open(DeviceListActivity.class, pick);
@@ -92,10 +92,16 @@ public class UpdateRegisterTest extends AppTestBase {
         readings.flush();
         waitFor("reading", () -> "1.30".equals(text(bt, R.id.edWeight)));
         bt.findViewById(R.id.Button2).performClick();
-        ReflectionHelpers.setField(bt, "is", SWITCHED_OFF);
+        // the socket closed by the stop button (Robolectric's socket keeps its stream open)
+        ReflectionHelpers.setField(bt, "is", CLOSED);
+        Thread reader = ReflectionHelpers.getField(bt, "ReadThread");
+        waitFor("the reader to wait, not spin", () -> reader.getState() == Thread.State.TIMED_WAITING);
         bt.findViewById(R.id.btSubmit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(bt).getResultCode());
         shadowOf(u).receiveResult(weigh, Activity.RESULT_OK, shadowOf(bt).getResultIntent());
+        screen.destroy();
+        reader.join(2000);
+        assertFalse(reader.isAlive());
         waitToast(str(R.string.success));
         synchronized (server.store()) {
             assertEquals("1.30", Store.str(server.store().waybill("731000001"), "weight"));
