@@ -13,6 +13,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lidroid.xutils.HttpUtils;
 import com.valtavik.xywl.menuactivity.Main_NewActivity;
 import com.valtavik.xywl.menuactivity.SettingAct;
 import com.valtavik.xywl.menuactivity.user_info.LoginActivity;
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The version check of the login, main and settings screens against the server's getVersion. */
 public class VersionTest extends AppTestBase {
@@ -73,6 +78,24 @@ public class VersionTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void rememberedLoginLeavesNoDialogOnTheClosedLoginScreen() {
+        app().getSharedPreferences("passwordfile", 0).edit().putBoolean("cbRememberPass", true)
+                .putString("USER_NAME", "1001").putString("PASSWORD", "123456").commit();
+        serverHas("1.0.1.0");
+        // one request at a time: the login's reply comes before the version check's
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "BASE")).dispatcher();
+        calls.setMaxRequests(1);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            waitFor("auto login", () -> login.isFinishing());
+            settle();
+            assertNull(dialogOf(login));
+        } finally {
+            calls.setMaxRequests(64);
+        }
     }
 
     @Test

@@ -505,6 +505,7 @@ public class LoginActivity extends Activity implements AdapterView.OnItemClickLi
 
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;// 已自动登录、登录页已关闭时不弹框，首页会再检查版本
             final String path =(String)msg.obj;
             AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
             builder.setTitle(R.string.Update);
@@ -552,6 +553,7 @@ public class LoginActivity extends Activity implements AdapterView.OnItemClickLi
     }
 
     public void showExitDialog(String message) {
+        if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setTitle("温馨提示").setMessage(message)
