@@ -161,8 +161,9 @@ public class BTClient extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Sets up the socket and the stream for address, then wakes the reader; on a socket, connect or
-     * stream failure it shows a toast and returns early, leaving the reader state unchanged.
+     * Sets up the socket and the stream for address, then wakes the reader; the connect runs off the
+     * UI thread and the rest follows on it. On a socket, connect or stream failure it shows a toast
+     * and returns early, leaving the reader state unchanged.
      */
     private void connet(String address) {
         blueToothState = true;
@@ -174,7 +175,7 @@ public class BTClient extends Activity implements View.OnClickListener {
         // 用服务号得到socket
         try {
             // The socket is built from the fixed MY_UUID service record; connect() below is the
-            // blocking step and runs on the calling UI thread.
+            // blocking step and runs on its own thread.
             _socket = _device.createRfcommSocketToServiceRecord(UUID.fromString(MY_UUID));
             LogUtils.w("_device", _socket + "");
 
@@ -182,41 +183,57 @@ public class BTClient extends Activity implements View.OnClickListener {
             Toast.makeText(this, "连接失败！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // 连接socket
-        Button btn = (Button) this.findViewById(R.id.Button);
-        try {
-            _socket.connect();
-            Toast.makeText(this, "连接" + _device.getName() + "成功！",
-                    Toast.LENGTH_SHORT).show();
-            edWeight.setEnabled(false);
-            btn.setText("断开");
-        } catch (IOException e) {
-            try {
-                Toast.makeText(this, "连接失败！", Toast.LENGTH_SHORT).show();
-                _socket.close();
-                _socket = null;
-            } catch (IOException ee) {
-                Toast.makeText(this, "连接失败！", Toast.LENGTH_SHORT).show();
+        // 连接socket：connect() 会阻塞，放在子线程里连接，连上或失败后回到界面线程往下走
+        final Button btn = (Button) this.findViewById(R.id.Button);
+        new Thread() {
+            public void run() {
+                IOException failure = null;
+                try {
+                    _socket.connect();
+                } catch (IOException e) {
+                    failure = e;
+                }
+                final IOException connectFailure = failure;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        try {
+                            if (connectFailure != null) throw connectFailure;
+                            Toast.makeText(BTClient.this, "连接" + _device.getName() + "成功！",
+                                    Toast.LENGTH_SHORT).show();
+                            edWeight.setEnabled(false);
+                            btn.setText("断开");
+                        } catch (IOException e) {
+                            try {
+                                Toast.makeText(BTClient.this, "连接失败！", Toast.LENGTH_SHORT).show();
+                                _socket.close();
+                                _socket = null;
+                            } catch (IOException ee) {
+                                Toast.makeText(BTClient.this, "连接失败！", Toast.LENGTH_SHORT).show();
+                            }
+
+                            return;
+                        }
+
+                        // 打开接收线程
+                        try {
+                            is = _socket.getInputStream();   //得到蓝牙数据输入流
+                        } catch (IOException e) {
+                            Toast.makeText(BTClient.this, "接收数据失败！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // The first successful connect starts ReadThread; after that the same thread
+                        // is reused and only resumed through bRun, because it reads from the field
+                        // is, which was just replaced.
+                        if (bThread == false) {
+                            ReadThread.start();
+                            bThread = true;
+                        } else {
+                            bRun = true;
+                        }
+                    }
+                });
             }
-
-            return;
-        }
-
-        // 打开接收线程
-        try {
-            is = _socket.getInputStream();   //得到蓝牙数据输入流
-        } catch (IOException e) {
-            Toast.makeText(this, "接收数据失败！", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        // The first successful connect starts ReadThread; after that the same thread is reused and
-        // only resumed through bRun, because it reads from the field is, which was just replaced.
-        if (bThread == false) {
-            ReadThread.start();
-            bThread = true;
-        } else {
-            bRun = true;
-        }
+        }.start();
     }
 
     /**

@@ -5,7 +5,6 @@ import static com.valtavik.xywl.receipt.ReceiptTest.str;
 import static com.valtavik.xywl.receipt.ReceiptTest.withBillNo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,10 +27,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Updating a registration (UpdataRegister_Activity, from a record row) and weighing on the Bluetooth scale. */
@@ -83,10 +85,16 @@ public class UpdateRegisterTest extends AppTestBase {
         Intent pick = shadowOf(bt).getNextStartedActivity();
         DeviceListActivity list = open(DeviceListActivity.class, pick);
         ((RecyclerView) list.findViewById(R.id.rcyDevice)).getChildAt(1).performClick();
-        shadowOf(bt).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertTrue(toast(), toast().startsWith("连接") && toast().endsWith("成功！"));
-
         BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        // the scale is slow to answer: the screen doesn't wait for it (else it is let go after 3 s)
+        shadowOf(socket).blockConnect();
+        Executors.newSingleThreadScheduledExecutor().schedule(() -> shadowOf(socket).unblockConnect(), 3, TimeUnit.SECONDS);
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(bt).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(shown, ShadowToast.shownToastCount());
+        shadowOf(socket).unblockConnect();
+        waitFor("connected", () -> toast() != null && toast().startsWith("连接") && toast().endsWith("成功！"));
+
         OutputStream readings = shadowOf(socket).getInputStreamFeeder();
         readings.write("+1.25kg\r\n+1.30kg\r\n".getBytes(StandardCharsets.US_ASCII));
         readings.flush();
