@@ -24,6 +24,7 @@ import com.amap.api.maps.MapView;
 import com.google.gson.JsonObject;
 import com.valtavik.xywl.AppTestBase;
 import com.valtavik.xywl.R;
+import com.valtavik.xywl.helper.MyDataHelper;
 import com.valtavik.xywl.menuactivity.operation_act.setpack_unpack.ReceiverAssistantActivity;
 import com.valtavik.xywl.until.SharedPreferencesUtil;
 
@@ -176,6 +177,18 @@ public class AssistantTest extends AppTestBase {
         String otherName = shifts.getAdapter().getItem(other).toString();
         shifts.performItemClick(null, other, other);
         waitFor("the other shift", () -> text(a, R.id.tvSpinner).equals(otherName) && marker(map, "胡先生") == null);
+    }
+
+    @Test
+    public void savedLocallyKeepsTheHandwrittenSignature() {
+        loginAs("1001");
+        ReceiverAssistantActivity sign = Robolectric.buildActivity(ReceiverAssistantActivity.class,
+                new Intent().putExtra("billNo", "731000012")).setup().get();
+        waitFor("the waybill", () -> text(sign, R.id.tv_customer_sign_orderNo).equals("运单号：731000012"));
+        signByHand(sign);
+        click(sign, R.id.btZCregist);
+        assertEquals(sign.getString(R.string.toast_addSuccessful), toast());
+        assertTrue(MyDataHelper.getMyDataHelper(sign).getAllDataExpress().get(0).imageFile.contains("sign_"));
     }
 
     @Test
