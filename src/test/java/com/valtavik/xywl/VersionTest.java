@@ -87,6 +87,7 @@ public class VersionTest extends AppTestBase {
         serverHas("1.0.1.0");
         // one request at a time: the login's reply comes before the version check's
         Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "BASE")).dispatcher();
+        int maxRequests = calls.getMaxRequests();
         calls.setMaxRequests(1);
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -94,7 +95,7 @@ public class VersionTest extends AppTestBase {
             settle();
             assertNull(dialogOf(login));
         } finally {
-            calls.setMaxRequests(64);
+            calls.setMaxRequests(maxRequests);
         }
     }
 

@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -88,10 +89,12 @@ public class UpdateRegisterTest extends AppTestBase {
         BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         // the scale is slow to answer: the screen doesn't wait for it (else it is let go after 3 s)
         shadowOf(socket).blockConnect();
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> shadowOf(socket).unblockConnect(), 3, TimeUnit.SECONDS);
+        ScheduledExecutorService letGo = Executors.newSingleThreadScheduledExecutor();
+        letGo.schedule(() -> shadowOf(socket).unblockConnect(), 3, TimeUnit.SECONDS);
         int shown = ShadowToast.shownToastCount();
         shadowOf(bt).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(shown, ShadowToast.shownToastCount());
+        letGo.shutdownNow();
         shadowOf(socket).unblockConnect();
         waitFor("connected", () -> toast() != null && toast().startsWith("连接") && toast().endsWith("成功！"));
 
